@@ -1,0 +1,15 @@
+package gov.priretec.fldwav;
+
+import java.util.EventListener;
+
+/**
+ * Interface ParseListener.
+ *
+ */
+public interface ParseListener extends EventListener
+{
+    /**
+     ** Parse performed.
+     **/
+    public boolean parsePerformed(ParseEvent  event);
+}
