@@ -10,6 +10,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 /**
  ** Modal dialog showing the progress of a worker thread.
@@ -134,8 +135,9 @@ public class FWProgressDlg extends JDialog
         _thread = thread;
         // Linked before start so the thread can report to the dialog from its first step.
         _thread.setProgressDlg(this);
-        _thread.start();
+        // Set before start so a thread that ends at once keeps its own final status.
         _threadStatus = THREAD_RUNNING;
+        _thread.start();
     }
 
     /**
@@ -152,9 +154,11 @@ public class FWProgressDlg extends JDialog
     public void setThreadStatus(int  status)
     {
         // Called by the thread on completion or abort; hiding releases the caller from the modal
-        // show.
+        // show. The hide is queued to the event thread, so a thread that ends before the dialog is
+        // shown still closes it.
         _threadStatus = status;
-        setVisible(false);
+        SwingUtilities.invokeLater(new Runnable() {
+                public void run() { setVisible(false); } });
     }
 
 }
