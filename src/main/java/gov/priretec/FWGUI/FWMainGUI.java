@@ -470,10 +470,10 @@ implements ActionListener, KeyListener, PropertyChangeListener, ChangeListener, 
 			ResponseDialog.YES | ResponseDialog.NO).response();
 
 		if (x == ResponseDialog.YES) {
+			DatabaseController.release();
 			// A Yes answer ends the process here, so nothing after this line runs in that case.
 			System.exit(0);
 		}
-		DatabaseController.release();
 	}
 	
 	/*
@@ -642,6 +642,8 @@ implements ActionListener, KeyListener, PropertyChangeListener, ChangeListener, 
 			//third tab
 			JPanel riverOptionsPanel2 = xcreateRiverOptionsPanel();
 			_tabbedPane.insertTab("Options", null, riverOptionsPanel2, "Additional Options", 2);
+			// The River tab opens a boundary tab while it is inserted, so the pane selects none.
+			_tabbedPane.setSelectedIndex(0);
 		}
 		//xsections
 		else if (type == 3) {
@@ -1713,6 +1715,7 @@ public void launchFldview() {
 			}
 
 			_fldWavSystem.removeRiver(((River)element));
+			_fldWavSystem.remove(element);
                   
                         if (Message.isDebugOn) {
                           Message.printDebug(10, rtn,"removed River");
@@ -1754,10 +1757,10 @@ public void launchFldview() {
 
 
 
-			// If removal from the manager fails, only a warning is given. The element is still
-			// removed from the system below.
+			// The manager finds the cross section by its XT and takes it out of the tree; if that
+			// fails, only a warning is given.
 			try {
-			  tmp_mgr.removeCrossSection(element.getName());
+			  tmp_mgr.removeCrossSection(((CrossSection)element).get_xt());
 			}
 			catch(Exception e) {
 				Message.printWarning(2, rtn, "Unable to remove xs " + element.getVisibleName());
@@ -1765,8 +1768,6 @@ public void launchFldview() {
                         Message.printDebug(10, rtn, "removed XS");
 
 		}
-
-		_fldWavSystem.remove(element);
 
                 // remove tabs
 		if( _tabbedPane.getTabCount() > 0 ) {
@@ -3710,7 +3711,7 @@ private JPanel xcreateGlobalPanel() {
 			this.exportPointDownXS_JComboBox=exportPointDownXS_JComboBox;
 		}
 		public void itemStateChanged(ItemEvent e) {
-    	 // Only a SELECTED event from the units box is acted on. Switching units replaces the
+    	 // Only SELECTED events from the units and river boxes are acted on. Switching units replaces the
     	 // factor text with that unit's default, so any value typed before is lost.
     	 if( e.getSource()==unitsComboBox && e.getStateChange()==ItemEvent.SELECTED) { 
     	   if(unitsComboBox.getSelectedIndex() == 0) {
@@ -3724,6 +3725,20 @@ private JPanel xcreateGlobalPanel() {
 	   			unitsVal.setText("1609");
      		}
 		  }   
+    	 // Choosing a river fills both cross-section lists with its cross sections' visible names.
+    	 else if( e.getSource()==exportPointRiver_JComboBox && e.getStateChange()==ItemEvent.SELECTED) {
+    	   String river=(String)exportPointRiver_JComboBox.getSelectedItem();
+    	   exportPointRiverDittoLabel.setText(river);
+    	   exportPointUpXS_JComboBox.removeAllItems();
+    	   exportPointDownXS_JComboBox.removeAllItems();
+    	   if (!river.equals("Entire system")) {
+    	     Vector xsList=((River)_fldWavSystem.getNodeFromVisibleName(0,river)).getXSectionMgr().getCrossSectionList();
+    	     for (int i=0;i<xsList.size();i++) {
+    	       exportPointUpXS_JComboBox.addItem(xsList.get(i));
+    	       exportPointDownXS_JComboBox.addItem(xsList.get(i));
+    	     }
+    	   }
+    	 }
     }
 	}
   
@@ -6817,7 +6832,8 @@ private JPanel xcreateIBMoveableGatesPanel(boolean isMultiple) {
 
 
     JPanelPChangeListener myChangeListener = new JPanelPChangeListener();
-    panel.addPropertyChangeListener( myChangeListener );
+    // Only "ancestor": a second load would list the gates in the combo twice.
+    panel.addPropertyChangeListener( "ancestor", myChangeListener );
 return panel;
 }
 	
@@ -7996,6 +8012,9 @@ private JPanel xcreateLeveeOptionsPanel( )
 							if (riv != null) {
 								Message.printStatus(1, "xcreateLeveeSequencingPanel", njtoString + " " +
 									"whose visibleString: " + riv.getVisibleName());
+								// Clearing the selection first makes the river's selection fill
+								// the NITO list even when that river is already selected.
+								njto_JComboBox.setSelectedIndex(-1);
 								njto_JComboBox.setSelectedItem(riv.getVisibleName());
 							}
 						}
@@ -8084,7 +8103,8 @@ private JPanel xcreateLeveeOptionsPanel( )
 		}
 		
 		JPanelPChangeListener myChangeListener = new JPanelPChangeListener();
-		panel.addPropertyChangeListener(myChangeListener);
+		// Only "ancestor": a second load would list the rivers and ponds twice.
+		panel.addPropertyChangeListener("ancestor", myChangeListener);
 
 		return panel;
 	}
@@ -8354,7 +8374,7 @@ private JPanel xcreateMsgPanel()
 	}
   } // A PropertyChangeListener 
   JPanelPChangeListener myChangeListener = new JPanelPChangeListener();
-  panel.addPropertyChangeListener(myChangeListener);		
+  panel.addPropertyChangeListener("ancestor", myChangeListener);		
 
   return panel;
 }
@@ -9079,8 +9099,8 @@ private JPanel xcreateObsComputedHydPanel() {
 				if (Message.isDebugOn) Message.printStatus(1, "xcreateOutputPanel", "in xcreateOutputPanel");
 
 				// A null old value means load from the system into the controls. Any other value
-				// means save the controls into the system. The listener is added without a
-				// property name, so every bound property change on the panel lands here.
+				// means save the controls into the system. The listener hears only the
+				// "ancestor" property, so the lists are filled once per showing.
 				if (e.getOldValue() == null) {
 					// Getting values from the system...
 					//
@@ -9351,8 +9371,8 @@ private JPanel xcreateObsComputedHydPanel() {
 		if (Message.isDebugOn) {
 			Message.printDebug(1, "xcreateOutputPanel", "Adding myChangeListener");
 		}
-		// Nothing is loaded until a property change arrives with a null old value.
-		panel.addPropertyChangeListener(myChangeListener);
+		// Nothing is loaded until the panel is added ("ancestor" with a null old value).
+		panel.addPropertyChangeListener("ancestor", myChangeListener);
 		if (Message.isDebugOn) {
 			Message.printDebug(1, "xcreateOutputPanel", "Added myChangeListener");
 		}
@@ -10195,7 +10215,9 @@ return panel;
 		      int ku = currentRiv.get_ku();
 		      int iobs = _fldWavSystem.get_iobs();
 	        // Index 0 is the only entry when iobs == -1. Otherwise ku 2 selects "Discharge
-	        // hydrograph" and any other ku selects "Stage hydrograph".
+	        // hydrograph" and any other ku selects "Stage hydrograph". Clearing the selection first
+	        // lets index 0 also open its boundary tab.
+	        upBound.setSelectedIndex(-1);
 	        if (iobs == -1) {
 		        upBound.setSelectedIndex(0);
 	        } else if (ku == 2) {
@@ -10312,7 +10334,7 @@ return panel;
     }
        		   			   		   			   			    	    			  			  	    		  
     JPanelPChangeListener myChangeListener = new JPanelPChangeListener();
-    panel.addPropertyChangeListener(myChangeListener);
+    panel.addPropertyChangeListener("ancestor", myChangeListener);
     return panel;	
   }
 
@@ -12255,7 +12277,7 @@ final JPanel xcreateUpstreamBoundaryMathHydro() {
 		// Add listener for this particular panel to recover information
 		// for this particular river
 		JPanelPChangeListener myChangeListener = new JPanelPChangeListener();
-		panel.addPropertyChangeListener(myChangeListener);
+		panel.addPropertyChangeListener("ancestor", myChangeListener);
 
 		return panel;
 	}
@@ -13008,6 +13030,9 @@ private JPanel xcreateXSectionSummaryPanel() {
 								removeTabWithTitle("Variable Crest");
 								removeTabWithTitle("Area/Elevation Curve");
 								removeTabWithTitle("Res Area/Elevation Curve");
+								removeTabWithTitle("Fixed Gate");
+								removeTabWithTitle("Average Moveable Gates");
+								removeTabWithTitle("Multiple Moveable Gates");
 								
 								// now add the new IB type
 								String selectedItem = IBComboBox.getSelectedItem().toString();						
@@ -13064,6 +13089,7 @@ private JPanel xcreateXSectionSummaryPanel() {
 							}
 							
 							removeTabWithTitle(s);
+							removeTabWithTitle("Failure/Breach");
 							currentXS.undefineBridge();
 							if (cbInternalBoundaryActive.isSelected()){
 								//deactivate
@@ -13158,6 +13184,9 @@ private JPanel xcreateXSectionSummaryPanel() {
 							removeTabWithTitle("Turbine Discharge");
 							removeTabWithTitle("Variable Crest");
 							removeTabWithTitle("Area/Elevation Curve");
+							removeTabWithTitle("Fixed Gate");
+							removeTabWithTitle("Average Moveable Gates");
+							removeTabWithTitle("Multiple Moveable Gates");
 							
 							// Area/Elevation was removed with the sub-tabs above; it is added back
 							// only after undefineDam, and only for level pool routing.

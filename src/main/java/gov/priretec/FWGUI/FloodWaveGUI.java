@@ -2,7 +2,7 @@ package gov.priretec.FWGUI;
 
 import RTi.Util.Message.Message;
 
-class FloodWaveGUI {
+public class FloodWaveGUI {
 	
 	/**
 	 * Command-line entry point

@@ -35,6 +35,10 @@ class RiverBoundaryListener implements ItemListener {
 	// --------------------------------------------------------
 	@Override
 	public void itemStateChanged(ItemEvent e) {
+		// Only the new selection is handled, so one change adds one tab and clears no loaded boundary.
+		if (e.getStateChange() != ItemEvent.SELECTED) {
+			return;
+		}
 		Object source = e.getItemSelectable();
 		// Assumes the current component is a River; the cast is not guarded.
 		River currentRiv = (River) gui._currentFWComponent;
@@ -79,8 +83,6 @@ class RiverBoundaryListener implements ItemListener {
 				}
 			}
 		}
-		// These handlers run for both SELECTED and DESELECTED, so a single combo change clears and
-		// adds a tab twice, ending with one tab.
 		if (source == upBound) {
 			String selected = upBound.getSelectedItem().toString();
 			String prefix = "Upstream Boundary - ";

@@ -51,8 +51,8 @@ class XSectionTableModel extends AbstractTableModel
 		switch ( column ) {
 			case 0:	// Active: any feature of the cross section is active
 				return flag(xs.get_active() != 0);
-			case 1:	// Cross section number, as written to the deck
-				return "" + (xs.get_xs_index() + 1);
+			case 1:	// Row number, as in the other tables' first column
+				return "" + (row + 1);
 			case 2:	// Location
 				return xs.get_xt();
 			case 3:	// Cross Section Name

@@ -572,7 +572,7 @@ public class DatabaseAccess
 			Vector col = table.getColumn(i);
 			for (int j = 0; j < numRow; j++)
 			{
-				String row = col.elementAt(j).toString();
+				String row = String.valueOf(col.elementAt(j));
 				if (row.equals("")) row = "null";
 				buffer.append(row);
 				if (j + 1 != numRow) buffer.append(',');

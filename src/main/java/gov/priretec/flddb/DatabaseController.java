@@ -138,7 +138,7 @@ public class DatabaseController
 					default:
 						break;
 					}
-					xsmgr.removeCrossSection(currXS.getName());
+					xsmgr.removeCrossSection(currXS.get_xt());
 				}
 
 				CrossSection xsection = DatabaseAccess.selectXSectionEx(
@@ -154,11 +154,12 @@ public class DatabaseController
 
 	public static DatabaseController initialize() throws Exception
 	{
-		String myID = "root";
-		String myPassword = "";
+		String myID = System.getProperty("flddb.user", "root");
+		String myPassword = System.getProperty("flddb.password", "");
 
-		DatabaseAccess.createConnection("sun.jdbc.odbc.JdbcOdbcDriver",
-				"jdbc:odbc:FLDDB", myID, myPassword);
+		DatabaseAccess.createConnection(System.getProperty("flddb.driver",
+				"sun.jdbc.odbc.JdbcOdbcDriver"), System.getProperty("flddb.url",
+				"jdbc:odbc:FLDDB"), myID, myPassword);
 		if (s_controller == null) s_controller = new DatabaseController();
 		return s_controller;
 	}

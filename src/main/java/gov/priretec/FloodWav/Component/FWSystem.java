@@ -389,7 +389,7 @@ public void createDeck(String deck, int dd_dc) throws Exception
 	int r = _nriv;
 
 	if (!get_exportPointRiver().equalsIgnoreCase("Entire system")){
-		r = 0;
+		r = 1; // the export river itself
 		for (int i = 1; i < count; i++) {
 			River trib = (River) export_riv.getChildAt(i);
 			int idx = trib.get_njun().get_xs_index();
@@ -1128,8 +1128,7 @@ protected void finalize()
 		// Show all values found
 		System.out.println(nValues.length + " Tokenized Values Found : ");
 		for ( int v=0; v<nValues.length; v ++ ) {	
-			fieldIndex = v;	  
-			fieldValues[fieldIndex] = nValues[v];
+			fieldValues[v] = nValues[v];
 			// The cast assumes tokenizeString yields Float entries; any other Number subclass
 			// would throw ClassCastException.
 			Float workFloat = (Float) nValues[v];
@@ -2927,6 +2926,10 @@ throws Exception {
 			=  null;
 			tmp_vector =  FormatRead( 15, fp, num_lpi );
 			klpi = tmp_vector;
+			// placeholders for the other rivers, so that klpi is indexed by river number
+			for (int i4 = 0; i4 < num_riv; i4++) {
+				if (StringUtil.atoi(mixf[i4]) != 5) klpi.insertElementAt("", i4);
+			}
 		}
 		catch ( Exception e ) {
 			message = "Error reading in Datagroup 15";
@@ -3002,9 +3005,8 @@ throws Exception {
 	String[] alos = new String [num_riv];
 	
 	if ( flag ) {	
-		// Loss lines are stored by loss count, not by river, so entry n belongs to the n-th line
-		// read, while the rivers below read these arrays by river index.
-		for( int i8 = 0; i8 < flow_loss; i8++) {
+		// One loss line per river with klos set, stored by river index.
+		for( int i8 = 0; i8 < num_riv; i8++) if (StringUtil.atoi(klos[i8]) != 0) {
 			try {
 				Vector tmp_vector 
 				=  null;
@@ -3311,8 +3313,6 @@ throws Exception {
 						}
 
 						if( StringUtil.atoi(mixf[i20]) == 5 ) {
-							// klpi is indexed by river number, so this expects as many klpi values
-							// as rivers even though only rivers with mixf 5 were counted.
 							river.set_klpi( (String) klpi.elementAt(i20) );
 							if (Message.isDebugOn) {
 								Message.printDebug(2, rtn, "set klpi");
@@ -6155,6 +6155,10 @@ throws Exception {
 				throw new Exception(
 					segment + ": Bad Item Count, Data Group 15");
 			}
+			// placeholders for the other rivers, so that klpi is indexed by river number
+			for( i = 0; i < numRvrs; i++ ) {
+				if ( Integer.parseInt(mixf[i]) != 5 ) klpi.insertElementAt("", i);
+			}
 		}
 
 		/*
@@ -6228,7 +6232,7 @@ throws Exception {
 		}
 
 		if ( numLoss > 0 ) {
-			for( i = 0; i < numLoss; i++ ) {
+			for( i = 0; i < numRvrs; i++ ) if ( Integer.parseInt(klos[i]) != 0 ) {
 				ln = br.readLine().trim();
 				ln = br.readLine().trim();
 
@@ -7045,7 +7049,7 @@ throws Exception {
 									ln = br.readLine().trim();
 									ln = br.readLine().trim();
 	
-									sar.removeAllElements();
+									sar = new Vector();
 									st = new StringTokenizer(ln);
 									while ( st.hasMoreTokens() ) {
 										s = st.nextToken();
@@ -7060,7 +7064,7 @@ throws Exception {
 									ln = br.readLine().trim();
 									ln = br.readLine().trim();
 	
-									hsar.removeAllElements();
+									hsar = new Vector();
 									st = new StringTokenizer(ln);
 									while ( st.hasMoreTokens() ) {
 										s = st.nextToken();
@@ -7183,7 +7187,7 @@ throws Exception {
 										ln = br.readLine().trim();
 										ln = br.readLine().trim();
 										
-										hcresl.removeAllElements();
+										hcresl = new Vector();
 										st = new StringTokenizer(ln);
 										while ( st.hasMoreTokens() ) {
 											s = st.nextToken();
@@ -7200,7 +7204,7 @@ throws Exception {
 										// Read Data Group 31
 										ln = br.readLine().trim();
 										ln = br.readLine().trim();
-										cresl.removeAllElements();
+										cresl = new Vector();
 										st = new StringTokenizer(ln);
 										while ( st.hasMoreTokens() ) {
 											s = st.nextToken();
@@ -7232,7 +7236,7 @@ throws Exception {
 	
 									// Read data group 39a - moveable schedule
 									ln = br.readLine().trim();
-									tcg.removeAllElements();
+									tcg = new Vector();
 									while (tcg.size() < numKcgs)
 									{
 										ln = br.readLine().trim();
@@ -7250,7 +7254,7 @@ throws Exception {
 									}
 									// Read data group 39b - moveable schedule
 									ln = br.readLine().trim();
-									qg.removeAllElements();
+									qg = new Vector();
 									while (qg.size() < numKcgs)
 									{
 										ln = br.readLine().trim();
@@ -7269,7 +7273,7 @@ throws Exception {
 	
 									// Read data group 39c
 									ln = br.readLine().trim();
-									cgcg.removeAllElements();
+									cgcg = new Vector();
 									while (cgcg.size() < numKcgs)
 									{
 										ln = br.readLine().trim();
@@ -7334,7 +7338,7 @@ throws Exception {
 										ln = br.readLine().trim();
 										ln = br.readLine().trim();
 										
-										rhi.removeAllElements();
+										rhi = new Vector();
 										st = new StringTokenizer(ln);
 										while ( st.hasMoreTokens() ) {
 											s = st.nextToken();
@@ -7350,7 +7354,7 @@ throws Exception {
 										// Read Data Group 45 - discharge vector
 										ln = br.readLine().trim();
 										ln = br.readLine().trim();
-										rqi.removeAllElements();
+										rqi = new Vector();
 										st = new StringTokenizer(ln);
 										while ( st.hasMoreTokens() ) {
 											s = st.nextToken();
@@ -7439,7 +7443,7 @@ throws Exception {
 								*/
 								ln = br.readLine().trim();
 								ln = br.readLine().trim();
-								brghs.removeAllElements();
+								brghs = new Vector();
 								st = new StringTokenizer(ln);
 								while ( st.hasMoreTokens() ) {
 									s = st.nextToken();
@@ -7457,7 +7461,7 @@ throws Exception {
 								*/
 								ln = br.readLine().trim();
 								ln = br.readLine().trim();
-								brgbs.removeAllElements();
+								brgbs = new Vector();
 								st = new StringTokenizer(ln);
 								while ( st.hasMoreTokens() ) {
 									s = st.nextToken();
@@ -8543,7 +8547,7 @@ throws Exception {
 	
 							// Read Data Group 79
 							ln = br.readLine().trim();
-							hs.removeAllElements();
+							hs = new Vector();
 							while (hs.size() < numNcs)
 							{
 								ln = br.readLine().trim();
@@ -8561,7 +8565,7 @@ throws Exception {
 	
 							// Read Data Group 80
 							ln = br.readLine().trim();
-							bs.removeAllElements();
+							bs = new Vector();
 							while (bs.size() < numNcs)
 							{
 								ln = br.readLine().trim();
@@ -8586,7 +8590,7 @@ throws Exception {
 							// Read Data Group 81 if KFLP = 1
 							if (_instance.get_kflp() == 1) {
 								ln = br.readLine().trim();
-								bsl.removeAllElements();
+								bsl = new Vector();
 								while (bsl.size() < numNcs)
 								{
 									ln = br.readLine().trim();
@@ -8606,7 +8610,7 @@ throws Exception {
 	
 								// Read Data Group 82 if KFLP = 1
 								ln = br.readLine().trim();
-								bsr.removeAllElements();
+								bsr = new Vector();
 								while (bsr.size() < numNcs)
 								{
 									ln = br.readLine().trim();
@@ -8629,7 +8633,7 @@ throws Exception {
 	
 							// Read Data Group 83
 							ln = br.readLine().trim();
-							bss.removeAllElements();
+							bss = new Vector();
 							while (bss.size() < numNcs) {
 								ln = br.readLine().trim();
 	
@@ -8656,7 +8660,7 @@ throws Exception {
 
 								// Read Data Group 84
 								ln = br.readLine().trim();
-								hkc.removeAllElements();
+								hkc = new Vector();
 								while (hkc.size() < kflpVal)
 								{
 									ln = br.readLine().trim();
@@ -8675,7 +8679,7 @@ throws Exception {
 	
 								// Read Data Groups 85 if KFLP > 1
 								ln = br.readLine().trim();
-								qkc.removeAllElements();
+								qkc = new Vector();
 								while (qkc.size() < kflpVal)
 								{
 									ln = br.readLine().trim();
@@ -8726,7 +8730,7 @@ throws Exception {
 							{
 								// Read Data Group 86
 								ln = br.readLine().trim();
-								snm.removeAllElements();
+								snm = new Vector();
 								while (snm.size() < numNcs)
 								{
 									ln = br.readLine().trim();
@@ -8818,7 +8822,7 @@ throws Exception {
 
 							// Read Data Group 89
 							ln = br.readLine().trim();
-							cm.removeAllElements();
+							cm = new Vector();
 							while (cm.size() < numVals)
 							{
 								ln = br.readLine().trim();
@@ -8838,7 +8842,7 @@ throws Exception {
 							if (_instance.get_kflp() == 1) {
 								// Left Banks
 								ln = br.readLine().trim();
-								cml.removeAllElements();
+								cml = new Vector();
 								while (cml.size() < numVals)
 								{
 									ln = br.readLine().trim();
@@ -8857,7 +8861,7 @@ throws Exception {
 
 								// Right Banks
 								ln = br.readLine().trim();
-								cmr.removeAllElements();
+								cmr = new Vector();
 								while (cmr.size() < numVals)
 								{
 									ln = br.readLine().trim();
@@ -8877,7 +8881,7 @@ throws Exception {
 							// Read Data Group 92 if NQCM .NE. 0
 							if(Integer.parseInt(tmp_river.get_nqcm()) != 0){
 								ln = br.readLine().trim();
-								yqcm.removeAllElements();
+								yqcm = new Vector();
 								while (yqcm.size() < Math.abs(Integer.parseInt(nqcm[i])))
 								{
 									ln = br.readLine().trim();

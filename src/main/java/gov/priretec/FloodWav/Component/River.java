@@ -1811,9 +1811,8 @@ public void getTribsUsingNJUN(String njun, Vector trib_list){
 	for (int i= offset; i < numChildren; i++) {
 		trib = (River)getChildAt(i);
 
-		// Compares the string with the CrossSection from get_njun; only equals on the String
-		// argument decides a match.
-		if ( njun.equals ( trib.get_njun() ) ) {
+		// Compares the name with the name of the junction cross section.
+		if ( njun.equals ( trib.get_njun().getName() ) ) {
 			trib_list.addElement(trib.getVisibleName());
 		}
 		// recursive call to see if a children have trivs.
