@@ -393,7 +393,7 @@ public void createDeck(String deck, int dd_dc) throws Exception
 		for (int i = 1; i < count; i++) {
 			River trib = (River) export_riv.getChildAt(i);
 			int idx = trib.get_njun().get_xs_index();
-			if ((idx < export_us_xs) && (idx > export_ds_xs)) {
+			if (trib.IsRiverInExportBndry()) { // the same rule as the rivers written below
 				Vector rivers = new Vector(10, 10);
 				rivers.addElement(trib);
 				trib.getRivers(rivers, true);

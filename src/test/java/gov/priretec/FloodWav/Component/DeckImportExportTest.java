@@ -88,6 +88,19 @@ public class DeckImportExportTest {
         assertEquals("Two river system", back.get_message());
     }
 
+    /** A part of the mainstem that holds the tributary's junction exports the tributary too. */
+    @Test
+    public void partialExportCountsTheTributaryInside() throws Exception {
+        FWSystem sys = readDeck(resource("tworiver.fwd"));
+        River main = sys.getMainstem();
+        sys.set_exportPointRiver(main.getVisibleName());
+        sys.set_exportPointUpXS(main.getCrossSection(0).getVisibleName());
+        sys.set_exportPointDownXS(main.getCrossSection(2).getVisibleName());
+        File out = new File(tmp.getRoot(), "part.fwd");
+        sys.createDeck(out.getPath(), 0);
+        assertEquals(dump(sys, true), dump(readDeck(out), true));
+    }
+
     @Test
     public void segmentExportThenImport() throws Exception {
         FWSystem sys = readDeck(resource("tworiver.fwd"));
