@@ -9991,7 +9991,8 @@ class JPanelPChangeListener implements PropertyChangeListener {
 	 }
 	}
 JPanelPChangeListener myChangeListener = new JPanelPChangeListener();
-panel.addPropertyChangeListener(myChangeListener);
+// Only "ancestor": a second load would list the ponds twice in the combo.
+panel.addPropertyChangeListener("ancestor", myChangeListener);
  
 return panel;
 	}

@@ -189,6 +189,17 @@ public class XSTabsTest {
     }
 
     @Test(timeout = 60000)
+    public void pondTabListsEachPondOnce() throws Exception {
+        open("/deck/levee.fwd");   // both levees of the first cross section drain to the deck's one pond
+        select(xsections().getCrossSection(0));
+        JComboBox<?> ponds = all(tab("Pond"), JComboBox.class).get(0);
+        assertEquals(1, ponds.getItemCount());
+        edt(() -> button(tab("Pond"), "Create new pond").doClick());
+        assertEquals(2, ponds.getItemCount());   // the new pond is numbered one past the listed ones
+        assertEquals(2, ((Pond) gui._fldWavSystem.getPonds().lastElement()).getNumber());
+    }
+
+    @Test(timeout = 60000)
     public void copyThenPasteRoundTripsThroughTheSystemClipboard() throws Exception {
         open("/deck/example.fwd");
         select(xsections().getCrossSection(1));
