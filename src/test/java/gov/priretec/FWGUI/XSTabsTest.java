@@ -194,9 +194,14 @@ public class XSTabsTest {
         select(xsections().getCrossSection(0));
         JComboBox<?> ponds = all(tab("Pond"), JComboBox.class).get(0);
         assertEquals(1, ponds.getItemCount());
-        edt(() -> button(tab("Pond"), "Create new pond").doClick());
+        JTextField hpond = all(tab("Pond"), JTextField.class).get(1);
+        edt(() -> hpond.setText("96"));
+        edt(() -> button(tab("Pond"), "Create new pond").doClick());   // leaving pond "1" saves it
         assertEquals(2, ponds.getItemCount());   // the new pond is numbered one past the listed ones
         assertEquals(2, ((Pond) gui._fldWavSystem.getPonds().lastElement()).getNumber());
+        assertEquals("96", ((Pond) gui._fldWavSystem.getPonds().firstElement()).get_hpond());
+        edt(() -> ponds.setSelectedIndex(0));
+        assertEquals("96", hpond.getText());   // item "1" shows the deck's pond again
     }
 
     @Test(timeout = 60000)

@@ -3761,8 +3761,8 @@ throws Exception {
 		Vector tmp_vector3 = new Vector( 8 );
 		//make a new pond every time we need one
 		Pond p = new Pond();
-		// Pond numbers are 0-based, in the order the ponds are read.
-		p.setNumber( i );
+		// Pond numbers are 1-based, in the order the ponds are read.
+		p.setNumber( i + 1 );
 		p.set_hpond(hpond[i]);
 
 		for(j=0;j<8;j++) {
@@ -6468,8 +6468,8 @@ throws Exception {
 		for( i = 0; i < numPonds; i++ )
 		{
 			p = new Pond();
-			// Pond numbers start at 0, in the order the pond ids were first found.
-			p.setNumber(i);
+			// Pond numbers start at 1, in the order the pond ids were first found.
+			p.setNumber(i + 1);
 			p.set_hpond(hpond[i]);
 
 			tmp = new Vector();
