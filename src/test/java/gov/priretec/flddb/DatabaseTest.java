@@ -74,13 +74,20 @@ public class DatabaseTest {
         River fresh = new River("Fresh");
         run(() -> { answer(DatabaseDlg.class, choose(name)); db.importFrom(null, fresh); return null; });
         assertEquals(stored, dump(fresh.getXSectionMgr().getCrossSectionFromXT("10.0")));
+
+        // Importing over a section of a river in the system replaces it once the overwrite is confirmed.
+        FWSystem.instance().insertNodeInto(river, FWSystem.instance(), 0);
+        run(() -> { answer(DatabaseDlg.class, choose(name)); answer(OverwriteDlg.class, w -> press(w, "Yes to All"));
+            db.importFrom(null, river); return null; });
+        assertEquals(2, river.getXSectionMgr().getNumXS());
+        assertEquals(stored, dump(river.getXSectionMgr().getCrossSectionFromXT("10.0")));
     }
 
     /** A river with two cross sections carrying every value and table the database keeps. */
     static River river(String name) throws Exception {
         River river = new River(name);
         for (String xt : new String[] {"10.0", "12.5"}) {
-            CrossSection x = new CrossSection(xt);
+            CrossSection x = new CrossSection("XS " + xt); // named apart from its XT, as the window names them
             x.set_flst("101.5"); x.set_ydi("4.5"); x.set_qdi("1200.0"); x.set_as("0.25"); x.set_ifxc(1);
             x.set_stchl(2.5f); x.set_stchr(3.5f); x.set_dxm("0.5"); x.set_krcht(5); x.set_fkec("0.75");
             x.set_xlobl(110.0f); x.set_xlobr(120.0f); x.set_xlch(100.0f);
