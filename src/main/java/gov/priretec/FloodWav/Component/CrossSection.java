@@ -2655,13 +2655,15 @@ Nothing is added unless dg is 50.
 			return;
 		}
 		
+		// LQ1 counts from the first exported cross section.
+		int lq1 = _xs_index + 1 - ((XSectionMgr)getParent()).getExportBndryOffset();
 		if (dg == 50) {
 			//if not segmented
 			if( segOut == 0 ){
 				comment = Pad.pad("LQ1");
 				String export =
 						Pad.padExactly(7,3,0,
-						Pad.pad( _xs_index + 1 ) );
+						Pad.pad( lq1 ) );
 
 				deck_input.addElement( comment );
 				deck_input.addElement( export );
@@ -2676,7 +2678,7 @@ Nothing is added unless dg is 50.
 					Pad.padExactly( 2, 8, 1, "STNAME"  ) +
 					Pad.padExactly( 0, 5, 0, "DTYPE" );
 				
-				String export =  Pad.pad( _xs_index + 1 ) + 
+				String export =  Pad.pad( lq1 ) + 
 					Pad.padExactly( 2, 8, 1, get_lateral_inflow_tsid() ) +
 					Pad.padExactly( 0, 5, 0, get_lateral_inflow_dtype() );
 
@@ -3169,6 +3171,8 @@ Returns manningNReach table for this cross section.
 			_station.set_stname("stn" + String.valueOf(_xs_index + 1));
 		}
 
+		// NGS counts from the first exported cross section.
+		int ngs = _xs_index + 1 - ((XSectionMgr)getParent()).getExportBndryOffset();
 		if(dg ==52 ) {
 			FWSystem s = FWSystem.instance();				
 			// The gage zero column is included only when kpl is not 2 and iobs is greater than 0.
@@ -3177,7 +3181,7 @@ Returns manningNReach table for this cross section.
 				//include the gage zero
 				if( segOut == 0 ){
 					comment = Pad.pad("NGS") + Pad.pad("GZ") + Pad.padExactly( 2, 8, 1, "ID"  );
-					export = Pad.pad( _xs_index + 1 ) + Pad.pad( _station.get_gz() ) +
+					export = Pad.pad( ngs ) + Pad.pad( _station.get_gz() ) +
 						Pad.padExactly( 2, 8, 1, _station.get_stname() );
 				}
 				else {
@@ -3185,7 +3189,7 @@ Returns manningNReach table for this cross section.
 						Pad.padExactly( 2, 8, 1, "STNAME"  ) + 
 						Pad.padExactly( 0, 5, 0, "DTYPE" );
 
-					export = Pad.pad( _xs_index + 1 ) + Pad.pad( _station.get_gz() ) +
+					export = Pad.pad( ngs ) + Pad.pad( _station.get_gz() ) +
 						Pad.padExactly( 2, 8, 1, _station.get_stname() ) +
 						Pad.padExactly( 0, 5, 0, _station.get_dtype() );
 				}
@@ -3198,7 +3202,7 @@ Returns manningNReach table for this cross section.
 				//no gage zero
 				if( segOut == 0){
 					comment = Pad.pad("NGS") + Pad.padExactly( 2, 8, 1, "ID" );
-					export = Pad.pad(  _xs_index + 1 ) +
+					export = Pad.pad(  ngs ) +
 						Pad.padExactly( 2, 8, 1, _station.get_stname() );
 				}
 				else {
@@ -3206,7 +3210,7 @@ Returns manningNReach table for this cross section.
 						Pad.padExactly( 2, 8, 1, "STNAME" ) +
 						Pad.padExactly( 0, 5, 0, "DTYPE" );
 
-					export = Pad.pad( _xs_index + 1 ) + 
+					export = Pad.pad( ngs ) + 
 						Pad.padExactly( 2 , 8, 1, _station.get_stname() ) +
 						Pad.padExactly( 0, 5, 0, _station.get_dtype() );
 				}

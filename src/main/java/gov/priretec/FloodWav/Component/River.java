@@ -1010,11 +1010,11 @@ public XSectionMgr createXSectionMgr() throws Exception {
 			nbt = nxs;
 			mrv = String.valueOf( system.getRiverLoc (_mrv) );
 			njun = String.valueOf(_njun.get_xs_index());
-			// Converts the zero-based index to the one-based NJUN. Example: index 4 is written as
-			// 5.
+			// Converts the zero-based index to the one-based NJUN, counted from the first
+			// exported cross section of MRV. Example: index 4 is written as 5.
 			tmpInt = Integer.parseInt(njun);
 			// one-based cross-section index
-			tmpInt = tmpInt + 1;
+			tmpInt = tmpInt + 1 - ((XSectionMgr)_njun.getParent()).getExportBndryOffset();
 			
 			njun= String.valueOf(tmpInt);
 			export =  new StringBuffer(String.valueOf(Pad.pad(nbt))).append(
@@ -1028,6 +1028,7 @@ public XSectionMgr createXSectionMgr() throws Exception {
 		} else {
                    // count only the cross-sections inside the export range
                    String exptRiv = system.get_exportPointRiver();
+                   String npt1 = _npt1, npt2 = _npt2;
                    // Counts only cross-sections inside the inclusive export range. Example: with
                    // up index 2, down index 5 and nxs 10, NBT is 4.
                    if (! exptRiv.equalsIgnoreCase("Entire system")) {
@@ -1037,13 +1038,20 @@ public XSectionMgr createXSectionMgr() throws Exception {
                          nbt++;
                        }
                      }
+                     // a debug range that is set is counted from the first exported cross section
+                     // and kept inside the part
+                     if (StringUtil.atoi(_npt2) > 0) {
+                       int off = xsmgr.getExportBndryOffset();
+                       npt1 = String.valueOf(Math.min(nbt, Math.max(1, StringUtil.atoi(_npt1) - off)));
+                       npt2 = String.valueOf(Math.min(nbt, Math.max(1, StringUtil.atoi(_npt2) - off)));
+                     }
                    } else {
                      nbt = nxs;
                    }
 
                          
                    export =  new StringBuffer(String.valueOf(Pad.pad(nbt))).append(
-				Pad.pad(_npt1)).append(Pad.pad(_npt2)).append(
+				Pad.pad(npt1)).append(Pad.pad(npt2)).append(
 				Pad.pad("")).append(Pad.pad("")).append(
 				Pad.pad("")).append(Pad.pad(_epqj)).append(
 				Pad.pad(_cofw)).append(Pad.pad(_vwind)).append(
@@ -1950,8 +1958,8 @@ public XSectionMgr getXSectionMgr(){
        // need to include immediate downstream xs, npt's are tied to junction
        // xs.
        int idx = _njun.get_xs_index() + 1;
-       // Both bounds are inclusive.
-       if ( (idx <= export_ds_xs) && (idx >= export_us_xs)) {
+       // The junction xs and the one below it must both be in the range.
+       if ( (idx <= export_ds_xs) && (idx > export_us_xs)) {
 
          return true;
        }

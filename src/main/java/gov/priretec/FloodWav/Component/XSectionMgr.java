@@ -683,14 +683,18 @@ public class XSectionMgr extends FWComponent {
 			for (int i = 0; i < child_count; i++) {
 				if (IsXSInExportBndry(i) && ((CrossSection)
 					getChildAt(i)).getManningReachActive()){
-					// The reach number written is the one-based child index of a section with an
-					// active Manning reach.
-					v.addElement(Integer.toString(i+1));
+					// The reach number written is the one-based position, within the exported
+					// part, of a section with an active Manning reach.
+					v.addElement(Integer.toString(i+1-getExportBndryOffset()));
 					}
 			}
 
 			comment = Pad.pad("NCM");
 			modifiedDeck = Pad.padVector(v);
+			// NCM is read only when NRCM1 > 0.
+			if (v.size() == 0) {
+				return;
+			}
 			deck_input.addElement(comment);
 			for (int i = 0; i < modifiedDeck.length; i++) {
 				deck_input.addElement(modifiedDeck[i]);
@@ -746,14 +750,16 @@ public class XSectionMgr extends FWComponent {
 
 	/**
 	 * Returns the number of lateral inflows.
-	 * @return number of lateral inflows in the system.
+	 * @return number of lateral inflows in the export boundary.
+	 * @exception Exception if an error occurs.
 	 */
-	public int getNumberOfLatInflows() {
+	public int getNumberOfLatInflows() 
+		throws Exception {
 
 		int n_lat = 0;
 		int i = 0;
 		for (i = 0; i<getChildCount(); i++) {
-			if (((CrossSection)getChildAt(i)).getLateralInflow() 
+			if (IsXSInExportBndry(i) && ((CrossSection)getChildAt(i)).getLateralInflow() 
 				!= null) {
 				n_lat++;
 			}
@@ -798,13 +804,15 @@ public class XSectionMgr extends FWComponent {
 
 	/**
 	 * Returns the number of manning reaches.
-	 * @return number of manning reaches in the system.
+	 * @return number of manning reaches in the export boundary.
+	 * @exception Exception if an error occurs.
 	 */
-	public int getNumberOfManReaches() {
+	public int getNumberOfManReaches() 
+		throws Exception {
 
 		int n_reach = 0;
 		for (int i = 0; i<getChildCount(); i++) {
-			if (((CrossSection)getChildAt(i)).getNReach() != null) {
+			if (IsXSInExportBndry(i) && ((CrossSection)getChildAt(i)).getNReach() != null) {
 				n_reach++;
 			}
 		}
@@ -813,7 +821,7 @@ public class XSectionMgr extends FWComponent {
 
 	/**
 	 * Returns the number of stations.
-	 * @return number of stations in the system.
+	 * @return number of stations in the export boundary.
 	 */
 	public int getNumberOfStations() {
 
@@ -823,7 +831,7 @@ public class XSectionMgr extends FWComponent {
 		try {
 			new CrossSection("");
 			for (int i = 0; i<getChildCount(); i++) {
-				if (((CrossSection)getChildAt(i)).getStation() 
+				if (IsXSInExportBndry(i) && ((CrossSection)getChildAt(i)).getStation() 
 					!= null) {
 					n_stat++;
 				}
@@ -901,13 +909,14 @@ public class XSectionMgr extends FWComponent {
 	public void getReachDeckInfo(Vector deck_input, int start_card, int end_card) 
 		throws Exception {
 
-		// The count is reduced by one, so the last cross section is skipped for cards 86 and 87.
+		// The count is reduced by one, so the last cross section is skipped for cards 86 and 87;
+		// a reach is written when both its cross sections are in the export boundary.
 		// Any card other than 86 or 87 adds nothing.
 		int child_count = getChildCount()-1;
 
 		if (start_card == 86) {
 			for (int i = 0; i < child_count; i++) {
-				if (IsXSInExportBndry(i)) {
+				if (IsXSInExportBndry(i) && IsXSInExportBndry(i + 1)) {
 					((CrossSection)getChildAt(i)
 						).getReachDeckInfo(
 						deck_input, start_card);
@@ -919,7 +928,7 @@ public class XSectionMgr extends FWComponent {
 			String comment = null;
 			Vector vFKEC = new Vector();
 			for (int i = 0; i < child_count; i++) {
-				if (IsXSInExportBndry(i)) {
+				if (IsXSInExportBndry(i) && IsXSInExportBndry(i + 1)) {
 					vFKEC.addElement(
 						((CrossSection)getChildAt(i)
 						).get_fkec());
@@ -960,10 +969,10 @@ public class XSectionMgr extends FWComponent {
 				if (card == 18) {
 					v.addElement(xs.get_xt());
 				}
-				else if (card == 19 && i != (child_count - 1)) {
+				else if (card == 19 && i != (child_count - 1) && IsXSInExportBndry(i + 1)) {
 					v.addElement(xs.get_dxm());
 				}
-				else if (card == 20 && i != (child_count - 1)) {
+				else if (card == 20 && i != (child_count - 1) && IsXSInExportBndry(i + 1)) {
 					v.addElement(
 						Integer.toString(xs.get_krcht()));
 				}
@@ -1116,6 +1125,22 @@ public class XSectionMgr extends FWComponent {
 			}
 		}
 		return true;
+	}
+
+	/**
+	 * The index of the first exported cross section, from which the deck numbers this river's
+	 * cross sections.
+	 * @return the upstream export index on the export river, 0 on any other river.
+	 * @exception Exception if an error occurs.
+	 */
+	public int getExportBndryOffset() 
+		throws Exception {
+
+		if (((River)getParent()).getVisibleName().equalsIgnoreCase(
+				FWSystem.instance().get_exportPointRiver())) {
+			return FWSystem.instance().get_exportPointUpXSIndex();
+		}
+		return 0;
 	}
 
 	/**

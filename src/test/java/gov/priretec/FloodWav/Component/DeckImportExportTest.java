@@ -88,10 +88,15 @@ public class DeckImportExportTest {
         assertEquals("Two river system", back.get_message());
     }
 
-    /** A part of the mainstem that holds the tributary's junction exports the tributary too. */
+    /**
+     * A part of the mainstem that holds the tributary's junction exports the tributary too. A part
+     * starting mid-river numbers its cross sections (junction, gage, roughness reaches, debug range)
+     * from its own start, and leaves out the roughness reach at 0.0.
+     */
     @Test
     public void partialExportCountsTheTributaryInside() throws Exception {
-        FWSystem sys = readDeck(resource("tworiver.fwd"));
+        File deck = resource("tworiver.fwd");
+        FWSystem sys = readDeck(deck);
         River main = sys.getMainstem();
         sys.set_exportPointRiver(main.getVisibleName());
         sys.set_exportPointUpXS(main.getCrossSection(0).getVisibleName());
@@ -99,6 +104,16 @@ public class DeckImportExportTest {
         File out = new File(tmp.getRoot(), "part.fwd");
         sys.createDeck(out.getPath(), 0);
         assertEquals(dump(sys, true), dump(readDeck(out), true));
+
+        sys = readDeck(deck);
+        sys.set_exportPointRiver(main.getVisibleName());
+        sys.set_exportPointUpXS("0.5");
+        sys.set_exportPointDownXS("1.0");
+        String part = dump(sys, true).replaceFirst(" 0\\.0 .*\n", "");
+        sys.createDeck(out.getPath(), 0);
+        FWSystem back = readDeck(out);
+        assertEquals(part, dump(back, true));
+        assertEquals("2", back.getMainstem().get_npt2());
     }
 
     @Test
