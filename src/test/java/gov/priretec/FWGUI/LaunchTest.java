@@ -52,11 +52,11 @@ public class LaunchTest {
     public void launchStartsTheStandInsNamedInProperties() throws Exception {
         String fldwav = new File(dir, "stubs/bin/fldwav").getPath(), fldview = new File(dir, "stubs/bin/fldview").getPath();
         String in = tmp.newFile("run.fwd").getPath(), out = new File(tmp.getRoot(), "run.out").getPath();
-        LaunchDialogs d = new LaunchDialogs();
-        d.answers.put("Edit FLDAT properties", w -> {
-            List<JTextField> f = LaunchDialogs.all(w, JTextField.class);
+        Dialogs d = new Dialogs();
+        d.when("Edit FLDAT properties", w -> {
+            List<JTextField> f = Dialogs.all(w, JTextField.class);
             f.get(0).setText(fldwav); f.get(1).setText(in); f.get(2).setText(out); f.get(3).setText(fldview);
-            LaunchDialogs.press("OK").accept(w);
+            Dialogs.press("OK").accept(w);
         });
         d.run(gui, "PROPS");
         assertEquals(Arrays.asList(fldwav, in, out, fldview), Files.readAllLines(new File(dir, "fldat.prop").toPath()));

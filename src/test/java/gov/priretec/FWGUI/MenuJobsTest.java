@@ -1,10 +1,10 @@
 package gov.priretec.FWGUI;
 
+import static gov.priretec.FWGUI.SystemTabsTest.select;
 import static org.junit.Assert.*;
 
 import RTi.Util.Message.Message;
 import gov.priretec.FloodWav.Component.CrossSection;
-import gov.priretec.FloodWav.Component.FWComponent;
 import gov.priretec.FloodWav.Component.FWSystem;
 import gov.priretec.FloodWav.Component.River;
 import gov.priretec.FloodWav.Component.XSectionMgr;
@@ -16,19 +16,15 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import javax.swing.*;
-import javax.swing.tree.TreePath;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 
 /** The File, Preferences and Help menus and the toolbar of the editor window, driven as a user would. */
-public class MenuJobsTest {
+public class MenuJobsTest extends Dialogs {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     FWMainGUI gui;
-    final List<Object[]> steps = new ArrayList<>();
 
     @Before
     public void open() throws Exception {
@@ -46,86 +42,16 @@ public class MenuJobsTest {
         Message.isDebugOn = false;
     }
 
-    // ---- support: dialogs answered from a helper thread while the window's handler runs
-
-    /** Queues an answer for the next showing window with this title. */
-    void when(String title, Consumer<Window> answer) {
-        steps.add(new Object[] {title, answer});
-    }
-
-    /** Runs action on the event thread, answers the queued windows in order, and never leaves one open. */
-    @SuppressWarnings("unchecked")
-    void run(Runnable action) throws Exception {
-        List<Object[]> todo = new ArrayList<>(steps);
-        steps.clear();
-        CountDownLatch done = new CountDownLatch(1);
-        Throwable[] err = {null};
-        SwingUtilities.invokeLater(() -> {
-            try { action.run(); } catch (Throwable t) { err[0] = t; } finally { done.countDown(); }
-        });
-        try {
-            for (Object[] st : todo) {
-                Window w = null;
-                for (long end = System.currentTimeMillis() + 20000; w == null; Thread.sleep(50)) {
-                    assertTrue("no window " + st[0], System.currentTimeMillis() < end);
-                    for (Window x : Window.getWindows())
-                        if (x.isShowing() && st[0].equals(x instanceof Dialog ? ((Dialog) x).getTitle()
-                                : x instanceof Frame ? ((Frame) x).getTitle() : null)) w = x;
-                }
-                Thread.sleep(200);
-                Window fw = w;
-                SwingUtilities.invokeAndWait(() -> ((Consumer<Window>) st[1]).accept(fw));
-                for (long end = System.currentTimeMillis() + 20000; fw.isShowing(); Thread.sleep(50))
-                    assertTrue("still open " + st[0], System.currentTimeMillis() < end);
-            }
-            assertTrue("handler did not return", done.await(30, TimeUnit.SECONDS));
-        } finally {
-            if (done.getCount() > 0) SwingUtilities.invokeLater(() -> {
-                for (Window x : Window.getWindows()) if (x instanceof Dialog) x.dispose();
-            });
-        }
-        if (err[0] != null) throw new AssertionError(err[0]);
-    }
-
-    static <T> List<T> all(Container c, Class<T> k, List<T> out) {
-        for (Component x : c.getComponents()) {
-            if (k.isInstance(x)) out.add(k.cast(x));
-            if (x instanceof Container) all((Container) x, k, out);
-        }
-        return out;
-    }
+    // ---- support: when and run of Dialogs answer the windows a handler opens
 
     static <T> T find(Container c, Class<T> k) {
-        return all(c, k, new ArrayList<>()).get(0);
-    }
-
-    static Consumer<Window> press(String text) {
-        return w -> {
-            for (AbstractButton b : all(w, AbstractButton.class, new ArrayList<>()))
-                if (text.equals(b.getText())) { b.doClick(); return; }
-            for (Button b : all(w, Button.class, new ArrayList<>()))
-                if (text.equals(b.getLabel())) { b.dispatchEvent(new java.awt.event.ActionEvent(b, java.awt.event.ActionEvent.ACTION_PERFORMED, text)); return; }
-            fail("no button " + text);
-        };
+        return all(c, k).get(0);
     }
 
     static final Consumer<Window> YES = press("Yes");
 
     static Consumer<Window> type(String text) {
         return w -> { find(w, JTextField.class).setText(text); press("OK").accept(w); };
-    }
-
-    /** Picks f in an AWT FileDialog, or null to cancel it (the GTK peer has no AWT buttons, the X peer has). */
-    static Consumer<Window> file(File f) {
-        return w -> {
-            FileDialog d = (FileDialog) w;
-            if (f != null) { d.setDirectory(f.getParent() + File.separator); d.setFile(f.getName()); }
-            List<Button> b = all(d, Button.class, new ArrayList<>());
-            if (b.isEmpty()) {
-                if (f == null) d.setFile(null);
-                d.setVisible(false);
-            } else press(b.get(f != null ? 0 : b.size() - 1).getLabel()).accept(w);
-        };
     }
 
     static Consumer<Window> choose(File f) {
@@ -156,13 +82,9 @@ public class MenuJobsTest {
     }
 
     JButton tool(String tip) {
-        for (JButton b : all(find(gui.getContentPane(), JToolBar.class), JButton.class, new ArrayList<>()))
+        for (JButton b : all(find(gui.getContentPane(), JToolBar.class), JButton.class))
             if (tip.equals(b.getToolTipText())) return b;
         throw new AssertionError(tip);
-    }
-
-    void select(FWComponent c) throws Exception {
-        SwingUtilities.invokeAndWait(() -> find(gui.getContentPane(), JTree.class).setSelectionPath(new TreePath(c.getPath())));
     }
 
     File res(String path) throws Exception {
@@ -307,7 +229,7 @@ public class MenuJobsTest {
     public void propertiesAreSavedInTheWorkingDirectory() throws Exception {
         viewer().set_workingDir(tmp.getRoot().getPath());
         when("Edit FLDAT properties", w -> {
-            all(w, JTextField.class, new ArrayList<>()).get(1).setText("in.fwd");
+            all(w, JTextField.class).get(1).setText("in.fwd");
             press("OK").accept(w);
         });
         menu("PROPS");
@@ -323,7 +245,7 @@ public class MenuJobsTest {
 
         String[] text = {null};
         when("About FLDINP", w -> {
-            for (Label l : all(w, Label.class, new ArrayList<>())) if (l.getText().startsWith("FLDAT Version")) text[0] = l.getText();
+            for (Label l : all(w, Label.class)) if (l.getText().startsWith("FLDAT Version")) text[0] = l.getText();
             press("Close").accept(w);
         });
         menu("ABOUT");
@@ -357,14 +279,14 @@ public class MenuJobsTest {
 
         // Integer miles make the names "1", "2", "3" equal to other sections' locations.
         for (String[] x : new String[][] {{"A", "0"}, {"B", "1"}, {"C", "2"}}) {
-            select(main);
+            select(gui, main);
             when("Fldat GUI", type(x[0]));
             when("Fldat GUI", type(x[1]));
             run(tool("Insert Cross Section")::doClick);
         }
         assertEquals(List.of("A", "B", "C"), xs(main));
 
-        select(main);
+        select(gui, main);
         assertTrue(tool("Insert River").isEnabled());
         when("Fldat GUI", type("Trib"));
         when("Select Cross Section", w -> { find(w, JList.class).setSelectedIndex(1); press("OK").accept(w); });
@@ -375,10 +297,10 @@ public class MenuJobsTest {
         assertEquals("B", trib.get_njun().getVisibleName());
 
         XSectionMgr mgr = main.getXSectionMgr();
-        select(mgr);
+        select(gui, mgr);
         assertFalse(tool("Delete").isEnabled());
         CrossSection b = mgr.getCrossSection(1);
-        select(b);
+        select(gui, b);
         String[] msg = {null};
         when("Delete Component", YES);
         when("Delete Referenced XS", w -> { msg[0] = find(w, JTextArea.class).getText(); YES.accept(w); });
@@ -387,7 +309,7 @@ public class MenuJobsTest {
         assertEquals(List.of("A", "C"), xs(main));
         assertEquals(mgr.getChildCount(), find(gui.getContentPane(), JTree.class).getModel().getChildCount(mgr));
 
-        select(trib);
+        select(gui, trib);
         when("Delete Component", YES);
         run(tool("Delete")::doClick);
         assertEquals(1, gui._fldWavSystem.getRivers().size());

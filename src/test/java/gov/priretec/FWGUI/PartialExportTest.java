@@ -22,9 +22,9 @@ public class PartialExportTest {
         SwingUtilities.invokeAndWait(() -> gui.dispose());
     }
 
-    void importDeck(LaunchDialogs d, File deck) throws Exception {
-        d.answers.put("Import FLDWAV File", LaunchDialogs.press("Yes"));
-        d.answers.put("Select FLDWAV File", LaunchDialogs.file(deck));
+    void importDeck(Dialogs d, File deck) throws Exception {
+        d.when("Import FLDWAV File", Dialogs.press("Yes"));
+        d.when("Select FLDWAV File", Dialogs.file(deck));
         d.run(gui, "IMPORTF");
     }
 
@@ -33,11 +33,11 @@ public class PartialExportTest {
         File deck = new File(tmp.getRoot(), "four.fwd"), part = new File(tmp.getRoot(), "part.fwd");
         Files.copy(getClass().getResourceAsStream("/launch/four.fwd"), deck.toPath());
         SwingUtilities.invokeAndWait(() -> gui = new FWMainGUI());
-        LaunchDialogs d = new LaunchDialogs();
+        Dialogs d = new Dialogs();
         importDeck(d, deck);
 
         SwingUtilities.invokeAndWait(() -> {
-            JPanel export = LaunchDialogs.all(gui.getContentPane(), JPanel.class).stream()
+            JPanel export = Dialogs.all(gui.getContentPane(), JPanel.class).stream()
                 .filter(p -> p.getBorder() instanceof TitledBorder
                         && "River Topology Export Options".equals(((TitledBorder) p.getBorder()).getTitle()))
                 .findFirst().get();
@@ -56,7 +56,7 @@ public class PartialExportTest {
             boxes.get(1).setSelectedItem("0.0");
             boxes.get(2).setSelectedItem("2.0");
         });
-        d.answers.put("Export FLDWAV File", LaunchDialogs.file(part));
+        d.when("Export FLDWAV File", Dialogs.file(part));
         d.run(gui, "EXPORT");
 
         importDeck(d, part);

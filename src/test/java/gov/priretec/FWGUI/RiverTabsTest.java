@@ -18,7 +18,7 @@ public class RiverTabsTest {
 
     @Before
     public void setUp() throws Exception {
-        gui = open(tmp);
+        gui = open(tmp, "/deck/example.fwd");
         river = gui._fldWavSystem.getMainstem();
         select(gui, 1);
     }

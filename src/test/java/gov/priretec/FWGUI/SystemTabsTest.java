@@ -2,6 +2,7 @@ package gov.priretec.FWGUI;
 
 import static org.junit.Assert.*;
 
+import gov.priretec.FloodWav.Component.FWComponent;
 import gov.priretec.FloodWav.Component.FWSystem;
 import java.awt.*;
 import java.io.File;
@@ -9,6 +10,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import javax.swing.*;
+import javax.swing.tree.TreePath;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 
@@ -31,17 +33,26 @@ public class SystemTabsTest {
         }
     }
 
-    /** Opens the window on the example deck, read the way File > Import > FLDWAV file reads it. */
-    static FWMainGUI open(TemporaryFolder tmp) throws Exception {
-        File deck = new File(tmp.getRoot(), "example.fwd");
-        Files.copy(SystemTabsTest.class.getResourceAsStream("/deck/example.fwd"), deck.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    /** A private field of the window, made accessible. */
+    static java.lang.reflect.Field hidden(String name) throws Exception {
+        java.lang.reflect.Field f = FWMainGUI.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    /** Opens the window and reads the deck the way the Import menu items do after their dialogs. */
+    static FWMainGUI open(TemporaryFolder tmp, String resource) throws Exception {
+        File deck = new File(tmp.getRoot(), new File(resource).getName());
+        Files.copy(SystemTabsTest.class.getResourceAsStream(resource), deck.toPath(), StandardCopyOption.REPLACE_EXISTING);
         FWMainGUI[] g = new FWMainGUI[1];
         edt(() -> {
             g[0] = new FWMainGUI();
+            hidden("_prevFWComponent").set(g[0], g[0]._currentFWComponent);
             g[0]._tabbedPane.removeAll();
             g[0]._fldWavSystem.clearInstance();
             g[0]._fldWavSystem = FWSystem.instance("System");
-            g[0]._fldWavSystem.readFLDWAVDeck(deck.getPath(), true);
+            if (resource.endsWith(".fwd")) g[0]._fldWavSystem.readFLDWAVDeck(deck.getPath(), true);
+            else g[0]._fldWavSystem.readHECDeck(deck.getPath(), true);
             java.lang.reflect.Method reset = FWMainGUI.class.getDeclaredMethod("resetTree");
             reset.setAccessible(true);
             reset.invoke(g[0]);
@@ -51,11 +62,12 @@ public class SystemTabsTest {
 
     /** Selects tree row row (0 system, 1 mainstem) as a click does. */
     static void select(FWMainGUI g, int row) throws Exception {
-        edt(() -> {
-            java.lang.reflect.Field f = FWMainGUI.class.getDeclaredField("_systemTree");
-            f.setAccessible(true);
-            ((JTree) f.get(g)).setSelectionRow(row);
-        });
+        edt(() -> ((JTree) hidden("_systemTree").get(g)).setSelectionRow(row));
+    }
+
+    /** Selects a tree node as a click does: the tabs shown are written back, the node's tabs load. */
+    static void select(FWMainGUI g, FWComponent node) throws Exception {
+        edt(() -> ((JTree) hidden("_systemTree").get(g)).setSelectionPath(new TreePath(node.getPath())));
     }
 
     static JComponent tab(FWMainGUI g, String title) {
@@ -96,7 +108,7 @@ public class SystemTabsTest {
     }
 
     @Before
-    public void setUp() throws Exception { gui = open(tmp); }
+    public void setUp() throws Exception { gui = open(tmp, "/deck/example.fwd"); }
 
     @After
     public void tearDown() throws Exception {
@@ -105,9 +117,7 @@ public class SystemTabsTest {
 
     /** Disposes the windows without writing the tabs back (the program exits without disposing). */
     static void close(FWMainGUI g) throws Exception {
-        java.lang.reflect.Field f = FWMainGUI.class.getDeclaredField("_saveNextPanel");
-        f.setAccessible(true);
-        edt(() -> { f.set(g, false); for (Window w : Window.getWindows()) w.dispose(); });
+        edt(() -> { if (g != null) hidden("_saveNextPanel").set(g, false); for (Window w : Window.getWindows()) w.dispose(); });
     }
 
     @Test(timeout = 60000)
