@@ -2789,7 +2789,7 @@ Nothing is added unless dg is 50.
 					CrossSection xs = riv.getCrossSection(levee.get_nito() );
 					// getCrossSection may return null for an unknown river mile, and this call
 					// does not check for it.
-					nito = xs.get_xs_index() + 1;
+					nito = xs.get_xs_index() + 1 - ((XSectionMgr)xs.getParent()).getExportBndryOffset();
 				}
 			}
 			else {
@@ -2799,7 +2799,7 @@ Nothing is added unless dg is 50.
 			// NJFM is the component index of the River that owns this cross section, two parent
 			// levels up.
 			int njfm = ((River)getParent().getParent()).getCompIndex();
-			int nifm = _xs_index + 1;
+			int nifm = _xs_index + 1 - ((XSectionMgr)getParent()).getExportBndryOffset();
 
 			String comment = Pad.pad("NJFM") + Pad.pad("NIFM") + 
 				Pad.pad("NJTO") + Pad.pad("NITO");
@@ -2896,7 +2896,7 @@ Nothing is added unless dg is 50.
 
 					//return CS given an agency river mile
 					CrossSection xs = riv.getCrossSection(levee.get_nito() );
-					nito = xs.get_xs_index() + 1;
+					nito = xs.get_xs_index() + 1 - ((XSectionMgr)xs.getParent()).getExportBndryOffset();
 				}
 			}
 			else {
@@ -2904,7 +2904,7 @@ Nothing is added unless dg is 50.
 			}
 		
 			int njfm = ((River)getParent().getParent()).getCompIndex();
-			int nifm = _xs_index + 1;
+			int nifm = _xs_index + 1 - ((XSectionMgr)getParent()).getExportBndryOffset();
 
 			String comment = Pad.pad("NJFM") + Pad.pad("NIFM") + 
 				Pad.pad("NJTO") + Pad.pad("NITO");
@@ -3353,7 +3353,7 @@ Returns manningNReach table for this cross section.
 	*information of the adjusted NC model
 	*@param deck_input the output vector to feed output into
 	**/
-	public void getDeck56Info(Vector deck_input){
+	public void getDeck56Info(Vector deck_input) throws Exception {
 		// A null gzo means no DG 56 adjustment was set, so nothing is written.
 		if(getGzo() == null) return;
 			
@@ -3361,7 +3361,7 @@ Returns manningNReach table for this cross section.
 			+ Pad.padExactly( 1, 5, 0, "DTYPE" )
 			+ Pad.padExactly( 1, 9, 0, "GZO" );
 			
-		String export = Pad.pad( _xs_index + 1 ) +
+		String export = Pad.pad( _xs_index + 1 - ((XSectionMgr)getParent()).getExportBndryOffset() ) +
 			Pad.padExactly(2,8,0,getStnNm56()) +
 			Pad.padExactly(1,5,0,getDtype56()) +
 			Pad.padExactly(1,9,0,getGzo());

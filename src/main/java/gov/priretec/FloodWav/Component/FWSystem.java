@@ -616,8 +616,11 @@ public void createDeck(String deck, int dd_dc) throws Exception
 			for (int i= 0; i < export_riv.getNumXS(); i++){
 				// Are we in the xs between upstream and downstream?
 				if ( i >= export_us_xs && i <= export_ds_xs ) {
-					export_riv.getCrossSection(i);
-					if ( 2 == 0 || 1 == 0 ) {
+					CrossSection xs = export_riv.getCrossSection(i);
+					if ( xs.getLeveeLeftActive() ) {
+						num_lev++;
+					}
+					if ( xs.getLeveeRightActive() ) {
 						num_lev++;
 					}
 				}
@@ -626,10 +629,20 @@ public void createDeck(String deck, int dd_dc) throws Exception
 			for (int i=1; i < tribs; i++) {
 				River trib = (River) export_riv.getChildAt(i);
 				int idx = trib.get_njun().get_xs_index();
-				if ( idx >= export_us_xs && idx <= export_ds_xs ) {
-					trib.getCrossSection(i);
-					if ( 2 == 0 || 1 == 0 )
-						num_lev++;
+				if ( trib.IsRiverInExportBndry() ) { // the same rule as the rivers written
+					Vector rivers = new Vector(10, 10);
+					rivers.addElement(trib);
+					trib.getRivers(rivers, true);
+					for (int j = 0; j < rivers.size(); j++) {
+						River riv = (River)rivers.elementAt(j);
+						for (int k = 0; k < riv.getNumXS(); k++) {
+							CrossSection xs = riv.getCrossSection(k);
+							if ( xs.getLeveeLeftActive() )
+								num_lev++;
+							if ( xs.getLeveeRightActive() )
+								num_lev++;
+						}
+					}
 				}
 			}
 		}
@@ -644,7 +657,7 @@ public void createDeck(String deck, int dd_dc) throws Exception
 		}
 
 		comment = Pad.pad("NLEV") + Pad.pad("DHLV") + Pad.pad("DTHLV");
-		export = Pad.pad(_nlev) + Pad.pad(_dhlv) + Pad.pad(_dthlv);
+		export = Pad.pad(num_lev) + Pad.pad(_dhlv) + Pad.pad(_dthlv);
 
 		fp.println(comment);
 		fp.println(export);

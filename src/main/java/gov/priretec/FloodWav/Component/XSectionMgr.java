@@ -889,7 +889,7 @@ public class XSectionMgr extends FWComponent {
 	 * Gets deck 56 info.
 	 * @param deck_input vector of deck info.
 	 */
-	public void getDeck56Info(Vector deck_input) {
+	public void getDeck56Info(Vector deck_input) throws Exception {
 		// The count is reduced by one, so the last cross section never contributes DG 56
 		// information.
 		int child_count = getChildCount()-1;

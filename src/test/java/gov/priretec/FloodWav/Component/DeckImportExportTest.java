@@ -116,6 +116,47 @@ public class DeckImportExportTest {
         assertEquals("2", back.getMainstem().get_npt2());
     }
 
+    /** Each levee: its river and cross section, HWLV, and where it drains (a pond, or a river's cross section). */
+    static String levees(FWSystem sys) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (Object o : sys.getRivers())
+            for (int i = 0; i < ((River) o).getNumXS(); i++) {
+                CrossSection xs = ((River) o).getCrossSection(i);
+                for (Levee l : new Levee[] { xs.getLeveeRight(), xs.getLeveeLeft() })
+                    if (l != null) sb.append(((River) o).getVisibleName()).append(' ').append(xs.get_xt())
+                        .append(' ').append(l.get_hwlv()).append(" to ").append(l.getFlowTo() != 0 ? "pond"
+                            : ((River) sys.getNode(0, l.get_njto())).getCrossSection(l.get_nito()).get_xt()).append('\n');
+            }
+        return sb.toString();
+    }
+
+    /** A part's levees keep their cross sections, NLEV counts those the part holds, a tributary's included. */
+    @Test
+    public void partialExportKeepsTheLevees() throws Exception {
+        String card = "NJFM      NIFM      NJTO      NITO\n", lv = "HWLV      WCLV      TFLV      BLVMX     HFLV      HLVMN     SLV\n";
+        String deck = read(resource("tworiver.fwd"))
+            .replace("0         1         0\nNBT", "3         1         0\n"
+                + card + "1         2         1         0\n" + card + "1         3         1         2\n" + card + "2         1         1         0\nNBT")
+            .replace("NGS ", lv + "108       3.0       0         0         0         0         0\n" + lv + "109       3.0       0         0         0         0         0\n"
+                + lv + "110       3.0       0         0         0         0         0\nHPOND\n95\nSAPOND\n0         1         2         3         4         5         6         7\n"
+                + "HSAP\n90        91        92        93        94        95        96        97\nNGS ");
+        FWSystem sys = readDeck(write("levees.fwd", deck));
+        String all = "Main River 0.5 108 to pond\nMain River 1.0 109 to 0.5\nSide Creek 0.0 110 to pond\n";
+        assertEquals(all, levees(sys));
+        File out = new File(tmp.getRoot(), "part.fwd");
+        String[][] parts = { { "0.5", "1.0", all, "3" }, { "0.0", "0.5", "Main River 0.5 108 to pond\n", "1" } };
+        for (String[] part : parts) {
+            sys = readDeck(write("levees.fwd", deck));
+            sys.set_exportPointRiver(sys.getMainstem().getVisibleName());
+            sys.set_exportPointUpXS(part[0]);
+            sys.set_exportPointDownXS(part[1]);
+            sys.createDeck(out.getPath(), 0);
+            FWSystem back = readDeck(out);
+            assertEquals(part[2], levees(back));
+            assertEquals(Integer.parseInt(part[3]), back.get_nlev());
+        }
+    }
+
     @Test
     public void segmentExportThenImport() throws Exception {
         FWSystem sys = readDeck(resource("tworiver.fwd"));
