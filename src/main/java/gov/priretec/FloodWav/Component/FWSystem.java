@@ -392,7 +392,6 @@ public void createDeck(String deck, int dd_dc) throws Exception
 		r = 1; // the export river itself
 		for (int i = 1; i < count; i++) {
 			River trib = (River) export_riv.getChildAt(i);
-			int idx = trib.get_njun().get_xs_index();
 			if (trib.IsRiverInExportBndry()) { // the same rule as the rivers written below
 				Vector rivers = new Vector(10, 10);
 				rivers.addElement(trib);
@@ -628,7 +627,6 @@ public void createDeck(String deck, int dd_dc) throws Exception
 			int tribs = export_riv.getChildCount();
 			for (int i=1; i < tribs; i++) {
 				River trib = (River) export_riv.getChildAt(i);
-				int idx = trib.get_njun().get_xs_index();
 				if ( trib.IsRiverInExportBndry() ) { // the same rule as the rivers written
 					Vector rivers = new Vector(10, 10);
 					rivers.addElement(trib);
