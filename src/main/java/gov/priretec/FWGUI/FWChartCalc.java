@@ -74,7 +74,7 @@ public class FWChartCalc {
 		}
 
 		// Set the first series data (YDI values)
-		double max = ((Double)vectYDI.elementAt(0)).doubleValue();
+		double max = (num_xs > 0) ? ((Double)vectYDI.elementAt(0)).doubleValue() : 0;
 		double[] yvalues1 = new double[num_xs];
 		for (i = 0; i < num_xs; i++) {
 			yvalues1[i] = ((Double)vectYDI.elementAt(i)).doubleValue();
@@ -85,7 +85,7 @@ public class FWChartCalc {
 		data.setSeriesValue(0, xvalues, yvalues1);
 
 		// Set the second series data (HS values)
-		double min = ((Double)vectHS.elementAt(0)).doubleValue();
+		double min = (num_xs > 0) ? ((Double)vectHS.elementAt(0)).doubleValue() : 0;
 		double[] yvalues2 = new double[num_xs];
 		for (i = 0; i < num_xs; i++) {
 			yvalues2[i] = ((Double)vectHS.elementAt(i)).doubleValue();
@@ -203,7 +203,11 @@ public class FWChartCalc {
 
 		// we don't know whether the river gets wider towards the bottom or towards the top
 
-		if (hs[firstRow] > hs[lastRow])
+		if (numRows == 0)
+		{
+			// no topography rows, so there is nothing to plot
+		}
+		else if (hs[firstRow] > hs[lastRow])
 		{
 			// The first row is the highest and is taken as the widest
 			startsWide	= true;
