@@ -29,7 +29,7 @@ public class FWClipboardCopy {
 						if(!isActionable[cl]) {
 							continue;
 						} else {
-							txt = (String)jtbl.getModel().getValueAt(rw,cl);
+							txt = jtbl.getModel().getValueAt(rw,cl) instanceof String ? (String)jtbl.getModel().getValueAt(rw,cl) : null;
 							if(txt != null && txt.trim().length()> 0) {
 								isBlankRow = false;
 								break;
@@ -53,7 +53,7 @@ public class FWClipboardCopy {
 					if(isActionable[cl]) {
 						boolean colAllBlanks = true;
 						for(int rw=0; rw<rws; rw++) {
-							txt = (String)jtbl.getModel().getValueAt(rw,cl);
+							txt = jtbl.getModel().getValueAt(rw,cl) instanceof String ? (String)jtbl.getModel().getValueAt(rw,cl) : null;
 							if(txt != null && txt.trim().length()> 0) {
 								colAllBlanks = false;
 								break;
