@@ -566,7 +566,7 @@ implements ActionListener, KeyListener, MouseListener, WindowListener
 				// If we clicked in this column
 				if (jth.getHeaderRect(cl).contains(me.getPoint()))
 				{
-					clIdx = cl;
+					clIdx = jth.getTable().convertColumnIndexToModel(cl);
 					break;
 				} // END IF
 			} // END FOR
@@ -612,13 +612,13 @@ implements ActionListener, KeyListener, MouseListener, WindowListener
 						{
 							// Enabled columns get back the header renderer saved from the table;
 							// disabled ones keep the red renderer.
-							jth.getTable().getColumnModel().getColumn(cl).
+							jth.getTable().getColumnModel().getColumn(jth.getTable().convertColumnIndexToView(cl)).
 							setHeaderRenderer(oldHdrRndr[cl]);
 						} // END IF
 						else
 						{
 							// Set it as inhibited
-							jth.getTable().getColumnModel().getColumn(cl).
+							jth.getTable().getColumnModel().getColumn(jth.getTable().convertColumnIndexToView(cl)).
 							setHeaderRenderer(newHdrRndr[cl]);
 						} // END ELSE
 					} // END IF
@@ -689,7 +689,7 @@ implements ActionListener, KeyListener, MouseListener, WindowListener
 			for (int cl = 0; cl < colEnd; cl++)
 			{
 				// If we entered this column
-				if (jth.getHeaderRect(cl).contains(me.getPoint()))
+				if (jth.getHeaderRect(jth.getTable().convertColumnIndexToView(cl)).contains(me.getPoint()))
 				{
 					// If the column is copyable
 					if (isCopyable[cl])
@@ -697,7 +697,7 @@ implements ActionListener, KeyListener, MouseListener, WindowListener
 						// Set the background to WHITE
 						newHdrRndr[cl].setBackground(Color.white);
 						// Set the column header renderer
-						jth.getTable().getColumnModel().getColumn(cl).setHeaderRenderer(newHdrRndr[cl]);
+						jth.getTable().getColumnModel().getColumn(jth.getTable().convertColumnIndexToView(cl)).setHeaderRenderer(newHdrRndr[cl]);
 						// Update the UI
 						jth.updateUI();
 					} // END IF
@@ -728,7 +728,7 @@ implements ActionListener, KeyListener, MouseListener, WindowListener
 				if (isCopyable[cl])
 				{
 					// Restore the column current renderer
-					jth.getTable().getColumnModel().getColumn(cl).
+					jth.getTable().getColumnModel().getColumn(jth.getTable().convertColumnIndexToView(cl)).
 					setHeaderRenderer(oldHdrRndr[cl]);
 				} // END IF
 			} // END FOR

@@ -454,9 +454,9 @@ public void mouseClicked(MouseEvent me) {
 		int clIdx = -1;
 		for (int cl = 0; cl < this.colEnd; cl++) {
 			// getHeaderRect takes a view column index, but the flags are indexed by model column,
-			// so this lines up only while the columns have not been reordered.
+			// so the clicked view column is converted to its model column.
 			if (jth.getHeaderRect(cl).contains(me.getPoint())) {
-				clIdx = cl;
+				clIdx = jth.getTable().convertColumnIndexToModel(cl);
 				break;
 			}
 		}
@@ -485,10 +485,10 @@ public void mouseClicked(MouseEvent me) {
 		for (int cl = 0; cl < this.colEnd; cl++) {
 			if (!this.isActionable[cl]) continue;
 			if (this.isPastable[cl]) {
-				jth.getTable().getColumnModel().getColumn(cl).setHeaderRenderer(this.oldHdrRndr[cl]);
+				jth.getTable().getColumnModel().getColumn(jth.getTable().convertColumnIndexToView(cl)).setHeaderRenderer(this.oldHdrRndr[cl]);
 			}
 			else {
-				jth.getTable().getColumnModel().getColumn(cl).setHeaderRenderer(this.newHdrRndr[cl]);
+				jth.getTable().getColumnModel().getColumn(jth.getTable().convertColumnIndexToView(cl)).setHeaderRenderer(this.newHdrRndr[cl]);
 			}
 		}
 		jth.updateUI();
@@ -528,12 +528,12 @@ public void mouseEntered(MouseEvent me) {
 	else if (me.getSource() instanceof JTableHeader) {
 		JTableHeader jth = (JTableHeader)me.getSource();
 		for (int cl = 0; cl < this.colEnd; cl++) {
-			if (jth.getHeaderRect(cl).contains(me.getPoint())) {
+			if (jth.getHeaderRect(jth.getTable().convertColumnIndexToView(cl)).contains(me.getPoint())) {
 				// Hover highlighting uses the column's red renderer, turned white, so mouseClicked
 				// has to turn it red again when the column is disabled.
 				if (this.isPastable[cl]) {
 					this.newHdrRndr[cl].setBackground(Color.white);
-					jth.getTable().getColumnModel().getColumn(cl).setHeaderRenderer(this.newHdrRndr[cl]);
+					jth.getTable().getColumnModel().getColumn(jth.getTable().convertColumnIndexToView(cl)).setHeaderRenderer(this.newHdrRndr[cl]);
 					jth.updateUI();
 				}
 				break;
@@ -555,7 +555,7 @@ public void mouseExited(MouseEvent me) {
 		for (int cl = 0; cl < this.colEnd; cl++) {
 			// Non-pastable columns are skipped, so their red renderers stay in place.
 			if (this.isPastable[cl]) {
-				jth.getTable().getColumnModel().getColumn(cl).setHeaderRenderer(this.oldHdrRndr[cl]);
+				jth.getTable().getColumnModel().getColumn(jth.getTable().convertColumnIndexToView(cl)).setHeaderRenderer(this.oldHdrRndr[cl]);
 			}
 		}
 		jth.updateUI();
