@@ -79,9 +79,11 @@ class LeveeSequencingListener implements ItemListener {
 				int index = gui._tabbedPane.indexOfTab(pondTitle);
 				// The index check keeps a second Pond tab from being added when the other side
 				// already holds one.
+				if (defined) {
+					currentLevee.setFlowTo(1);
+				}
 				if (defined && index == -1) {
 					// If pond tab not otherwise there, then Add it...
-					currentLevee.setFlowTo(1);
 					gui._tabbedPane.addTab(pondTitle,
 							gui.xcreatePondPanel());
 					// Fill up Jcombo box if nec.
