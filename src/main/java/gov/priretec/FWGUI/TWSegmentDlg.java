@@ -204,6 +204,8 @@ extends JDialog
         JButton btnOK = new JButton("OK");
         btnOK.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
+                    final Double[] saved = saveValues();
+                    final boolean savedModified = m_modified;
                     exchangeData(false);
 
 					// Pair verification
@@ -216,6 +218,7 @@ extends JDialog
 							FWMainGUI.s_frame,
 							"Beginning and ending values must be specified as a pair.");
 						dlg.response();
+						restoreValues(saved, savedModified);
 						return;
 					}
 					
@@ -229,6 +232,7 @@ extends JDialog
 							FWMainGUI.s_frame,
 							"Ending values must be greater than beginning values.");
 						dlg.response();
+						restoreValues(saved, savedModified);
 						return;
 					}
 
@@ -262,6 +266,7 @@ extends JDialog
 							FWMainGUI.s_frame,
 							"Segment ranges cannot overlap.");
 						dlg.response();
+						restoreValues(saved, savedModified);
 						return;
 					} 
 
@@ -397,6 +402,35 @@ extends JDialog
         }
         return currVal;
     }
+
+	/**
+	 * Capture the current values of the data members.
+	 */
+	private Double[] saveValues()
+	{
+		return new Double[] { m_hs, m_bs_begin, m_bs_end, m_bsl_begin,
+			m_bsl_end, m_bsr_begin, m_bsr_end, m_bssl_begin, m_bssl_end,
+			m_bssr_begin, m_bssr_end };
+	}
+
+	/**
+	 * Restore data members and modified flag from previously captured values.
+	 */
+	private void restoreValues(Double[] v, boolean modified)
+	{
+		m_hs = v[0];
+		m_bs_begin = v[1];
+		m_bs_end = v[2];
+		m_bsl_begin = v[3];
+		m_bsl_end = v[4];
+		m_bsr_begin = v[5];
+		m_bsr_end = v[6];
+		m_bssl_begin = v[7];
+		m_bssl_end = v[8];
+		m_bssr_begin = v[9];
+		m_bssr_end = v[10];
+		m_modified = modified;
+	}
     
 		/**
 	     * Get modified flag for the dialog.
