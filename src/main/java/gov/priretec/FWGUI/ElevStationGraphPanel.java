@@ -707,7 +707,7 @@ class ElevStationGraphPanel extends JPanel implements Observer
 
 	/**
 	 * One horizontal line per top-width row, spanning the full station range. It uses m_minStation
-	 * and m_maxStation, so fillElevStationDS must run first. Returns null on failure.
+	 * and m_maxStation, so fillElevStationDS must run first.
 	 */
 	protected JCDefaultDataSource fillElevationsDS()
 	{
@@ -733,7 +733,6 @@ class ElevStationGraphPanel extends JPanel implements Observer
 		}
 		catch (Exception e)
 		{
-			return null;
 		}
 		return m_dsElevations;
 	}
@@ -741,7 +740,7 @@ class ElevStationGraphPanel extends JPanel implements Observer
 	/**
 	 * Series 0 is a flat line at the highest ground elevation and series 1 is the ground profile.
 	 * Station range comes from the first and last rows, so rows are taken as ordered by station.
-	 * An empty table throws and returns null.
+	 * An empty table throws and leaves the data as it was.
 	 */
 	protected JCDefaultDataSource fillElevStationDS()
 	{
@@ -781,7 +780,6 @@ class ElevStationGraphPanel extends JPanel implements Observer
 		}
 		catch (Exception e)
 		{
-			return null;
 		}
 
 		return m_dsElevStation;
@@ -790,7 +788,7 @@ class ElevStationGraphPanel extends JPanel implements Observer
 	/**
 	 * Builds one two-point line per row whose begin value is set. Rows are walked backwards while
 	 * count counts down, so kept rows keep table order. A row with a begin value but a null end
-	 * throws, and the method returns null.
+	 * throws, and the data is left as it was.
 	 */
 	protected JCDefaultDataSource fillSegmentDS(int beginCol, int endCol, JCDefaultDataSource ds)
 	{
@@ -835,7 +833,6 @@ class ElevStationGraphPanel extends JPanel implements Observer
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			return null;
 		}
 		return ds;
 	}

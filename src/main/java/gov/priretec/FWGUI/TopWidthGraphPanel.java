@@ -258,8 +258,9 @@ class TopWidthGraphPanel extends JPanel implements Observer
 		{
 			e.printStackTrace();
 		}
-		// Returned only after an exception; the constructor then attaches null as the data source.
-		return null;
+		// Reached only after an exception; the existing data source stays attached so later
+		// refills still reach the view.
+		return m_dsTopWidth;
 	}
 
 	/**
