@@ -246,8 +246,7 @@ public class TopWidthModel extends Observable
 			// Get the current height:
 			currHS = (Double) vectorHS.elementAt(indexTW);
 
-			// The row is removed and re-inserted so a changed height moves to its sorted position;
-			// if the insert fails the row is lost.
+			// The row is removed and re-inserted so a changed height moves to its sorted position.
 			m_tableTW.deleteRow(indexTW);
 
 			insertTopWidth(hs, bs, bss, bsl, bsr, snm);
@@ -297,9 +296,8 @@ public class TopWidthModel extends Observable
 			{
 				currTW = (Double)m_tableTW.getColumn(0).elementAt(i);
 				// Inserts before the first strictly larger height, so equal heights keep insertion
-				// order after existing ones; a null hs throws on unboxing and the row is silently
-				// dropped.
-				if (hs < currTW)
+				// order after existing ones; rows with a null height are kept at the end.
+				if (hs != null && (currTW == null || hs < currTW))
 				{
 					m_tableTW.insertRow(vectorTW,i);
 					return;
