@@ -13011,7 +13011,7 @@ private JPanel xcreateXSectionSummaryPanel() {
 										currentXS.undefineRatingCurve();
 										if (IBActive) {
 											currentXS
-													.deactivateInternalBoundary(352);
+													.deactivateInternalBoundary(256);
 										}
 									}
 								} catch (Exception undefE) {
@@ -13055,7 +13055,7 @@ private JPanel xcreateXSectionSummaryPanel() {
 								else if (selectedItem.indexOf("Rating Curve") > -1) {
 									_tabbedPane.addTab(s4, xcreateXSRatingCurve());
 									if (IBActive){
-										currentXS.activateInternalBoundary(352);
+										currentXS.activateInternalBoundary(256);
 									}
 								}
 								else {
@@ -13110,7 +13110,7 @@ private JPanel xcreateXSectionSummaryPanel() {
 							
 							_tabbedPane.addTab(s, xcreateXSRatingCurve());
 							if (IBActive){
-								currentXS.activateInternalBoundary(352);
+								currentXS.activateInternalBoundary(256);
 							}
 						}
 						else if((!selected) && (index > -1) ){
@@ -13216,7 +13216,7 @@ private JPanel xcreateXSectionSummaryPanel() {
 						// "Lock and Dam" must be tested before "Dam", because indexOf("Dam") also
 						// matches it. These masks must equal the ones used where the type is
 						// defined or switched: Dam 32, Lock and Dam 64, Bridge 128, Rating Curve
-						// 352. The mask stays 0 only if the item matches none of them.
+						// 256. The mask stays 0 only if the item matches none of them.
 						if (selectedItem.indexOf("Bridge") > -1){
 							mask = 128;
 						}
@@ -13227,7 +13227,7 @@ private JPanel xcreateXSectionSummaryPanel() {
 							mask = 32;
 						}
 						else if (selectedItem.indexOf("Rating") > -1) {
-							mask = 352;
+							mask = 256;
 						}						
 						if ((selected) && (cbInternalBoundaryDefined.isSelected())){
 							currentXS.activateInternalBoundary(mask);

@@ -50,7 +50,7 @@ public final static int STATION_SET = 16;
 public final static int DAM_SET = 32;
 public final static int LOCK_DAM_SET = 64;
 public final static int BRIDGE_SET = 128;
-public final static int RATING_CURVE_SET = 352;
+public final static int RATING_CURVE_SET = 256;
 
 
 /**
