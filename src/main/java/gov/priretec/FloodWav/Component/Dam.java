@@ -853,7 +853,8 @@ public class Dam implements Serializable{
 	}
 	public void undefineMultGates() {
 		String rtn = "undefineMultGates";
-		for(int i=0;i<_mult_gate.getNumGates();i++) {
+		int ngates = _mult_gate.getNumGates();
+		for(int i=0;i<ngates;i++) {
 			try {
 				_mult_gate.deleteGate(0);
 			} catch (Exception e) {
@@ -901,23 +902,23 @@ public class Dam implements Serializable{
 		
 		if((_active & AREA_ELEV_SET)==1		&&
 					!_area_elev.verify())			 _verified=false;
-		if((_active & VARIABLE_CREST_SET)==1	&&
+		if((_active & VARIABLE_CREST_SET)!=0	&&
 					!_variable_crest.verify())		 _verified=false;
-		if((_active & TURBINE_Q_SET)==1		&&
+		if((_active & TURBINE_Q_SET)!=0		&&
 					!_turbine_q.verify())			 _verified=false;
-		if((_active & FAIL_BREACH_SET)==1		&&
+		if((_active & FAIL_BREACH_SET)!=0		&&
 					!_failure_breach.verify())		_verified=false;
-		if((_active & SPILLWAY_RC_SET)==1		&&
-					!_failure_breach.verify())		_verified=false;
-		if((_active & UNCONTROLLED_SW_SET)==1	&&
+		if((_active & SPILLWAY_RC_SET)!=0		&&
+					!_spillway_rc.verify())		_verified=false;
+		if((_active & UNCONTROLLED_SW_SET)!=0	&&
 					!_uncontrolled_spill.verify())	_verified=false;
-		if((_active & FIXED_GATE_SET)==1	&&
+		if((_active & FIXED_GATE_SET)!=0	&&
 					!_fixed_gate.verify())	_verified=false;
-		if((_active & FIXED_GATE_SET)==1	&&
+		if((_active & FIXED_GATE_SET)!=0	&&
 					!_fixed_gate.verify())	_verified=false;
-		if((_active & AVG_GATE_SET)==1		&&
+		if((_active & AVG_GATE_SET)!=0		&&
 					!_avg_gate.verify())	_verified=false;
-		if((_active & MULT_GATE_SET)==1		&&
+		if((_active & MULT_GATE_SET)!=0		&&
 					!_mult_gate.verify())	_verified=false;
 
 		return _verified;
