@@ -979,19 +979,11 @@ public Vector calculateB (float fromBottomHeight, float toTopHeight) {
       lastH = (Float) h.elementAt(k - 1);
       thisX = (Float) x.elementAt(k);
       thisH = (Float) h.elementAt(k);
-      nextX = (Float) x.elementAt(k + 1);
-      nextH = (Float) h.elementAt(k + 1);
 
       lastDX = (Float) dX.elementAt(k - 1);
       lastDH = (Float) dH.elementAt(k - 1);
-      thisDX = (Float) dX.elementAt(k);
-      thisDH = (Float) dH.elementAt(k);
-      nextDX = (Float) dX.elementAt(k + 1);
-      nextDH = (Float) dH.elementAt(k + 1);
 
       lastSlope = (Float) hxSlope.elementAt(k - 1);
-      thisSlope = (Float) hxSlope.elementAt(k);
-      nextSlope = (Float) hxSlope.elementAt(k + 1);
 
       //-----------------------------------------
       // From the left -- this looks downhill
@@ -1001,7 +993,7 @@ public Vector calculateB (float fromBottomHeight, float toTopHeight) {
         // Going down, a point at exactly the elevation counts as a crossing. Going up, both tests
         // are strict, so touching the elevation from below is not counted.
         deltaH = thisElevation - lastH; // deltaH is negative
-        deltaX = deltaH / thisSlope;
+        deltaX = deltaH / lastSlope;
         interpolatedX = lastX + deltaX;
         widthX = interpolatedX - anchorX;
         fSegmentWidths[hIntercepts] = widthX;
@@ -1015,7 +1007,7 @@ public Vector calculateB (float fromBottomHeight, float toTopHeight) {
 
       if ( (thisH >  thisElevation) && (lastH <  thisElevation ) ) { // we are going up
         deltaH = thisElevation - lastH; // deltaH is positive
-        deltaX = deltaH / thisSlope;
+        deltaX = deltaH / lastSlope;
         interpolatedX = lastX + deltaX;
         widthX = interpolatedX - anchorX;
         fSegmentWidths[hIntercepts] = widthX;
