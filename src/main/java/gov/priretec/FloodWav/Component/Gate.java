@@ -250,13 +250,14 @@ public abstract class Gate implements Serializable {
 		}
 
 		try {
-			// If the Table constructor throws, the exception is swallowed and _time_sill keeps its
-			// earlier value; if registration throws, the new table is kept but is not registered.
+			// If the Table constructor throws, _time_sill keeps its earlier value; if registration
+			// throws, the new table is kept but is not registered. Either exception is passed on.
 			_time_sill = new Table( r_data, r_col_types );
 			FWSystem.instance().get_kcgNotifier().addDependentTable(_time_sill);
 		}
 		catch ( Exception e ) {
-			// Failures while building or registering the table are ignored.
+			// Failures while building or registering the table are passed to the caller.
+			throw e;
 		}
 	}	
 	
