@@ -636,6 +636,11 @@ public class Levee implements Serializable {
 			_verified = false;
 		}
 
+		// A levee that flows to a pond needs its pond number.
+		if ( _flow_to == TO_POND && _njto == null ) {
+			_verified = false;
+		}
+
 		return _verified;
 	}
 }
