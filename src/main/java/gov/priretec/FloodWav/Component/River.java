@@ -970,7 +970,7 @@ public XSectionMgr createXSectionMgr() throws Exception {
   public void getCardData(Vector deck_input, 
     int card, String param, int segOut) throws Exception{
         // Null when no cross-sections exist. Every branch that calls xsmgr first returns when
-        // _xsect_set is false, except 65, 70-71 and 100-104.
+        // _xsect_set is false.
         XSectionMgr xsmgr = null;
 	if (_xsect_set) { xsmgr = (XSectionMgr)getChildAt(0);}
 
@@ -1526,6 +1526,7 @@ public XSectionMgr createXSectionMgr() throws Exception {
 	   } else if ( dg == 65) {
 	  	  if (segOut == 0) {return;}
 
+	 	 if (!_xsect_set) { return;}
 	 	 xsmgr.getPlotStationDeckInfo(deck_input, 65, 65,segOut);
 
            } else if (dg ==66) {
@@ -1611,6 +1612,7 @@ public XSectionMgr createXSectionMgr() throws Exception {
             } else if (dg== 7071) {
 
                 if (segOut == 0) {return;}
+                if (!_xsect_set) { return;}
                 xsmgr.getDamDeckInfo(deck_input, 70, 71, segOut);
 
             } else if (dg == 7285) {
@@ -1671,18 +1673,23 @@ public XSectionMgr createXSectionMgr() throws Exception {
 	   	      xsmgr.getSliceDeckInfo(deck_input, 95, 99);
 
             } else if ( dg == 100) {
+                 if (!_xsect_set) { return;}
                  xsmgr.getCalbDeckInfo(deck_input, 100, 100, segOut);
 
             } else if (dg == 101) {
+                 if (!_xsect_set) { return;}
                  xsmgr.getCalbDeckInfo(deck_input, 101,101, segOut);
 
             } else if ( dg == 102) {
+                 if (!_xsect_set) { return;}
                  xsmgr.getLateralFlowDeckInfo(deck_input,102,102,segOut);
 
             } else if ( dg == 103) {
+                 if (!_xsect_set) { return;}
                  xsmgr.getDamDeckInfo(deck_input, 103,103,segOut);
 
             } else if ( dg == 104) {
+                 if (!_xsect_set) { return;}
                  xsmgr.getDamDeckInfo(deck_input, 104, 104, segOut);
             }
             if (bAskTrib) {         
@@ -1977,6 +1984,7 @@ public XSectionMgr getXSectionMgr(){
         // When the last cross-section goes, _xsect_set is cleared and the tributary loops start at
         // 0.
         if ( ((XSectionMgr)getChildAt(0)).getChildCount() == 0) {
+		remove(0);
 		_xsect_set =false;
 	   }
       }
@@ -2311,8 +2319,8 @@ public void verifyUSBoundary()  throws Exception{
 
   String rtn = "verifyUSBoundary";
 
-    // The upstream table is kept at NU rows, and it is created as a STAGE boundary when it does
-    // not exist yet.
+    // The upstream table is kept at NU rows, and it is created when it does not exist yet; the
+    // boundary type is kept.
     int nu = StringUtil.atoi(FWSystem.instance().get_nu());
 
       
@@ -2320,7 +2328,9 @@ public void verifyUSBoundary()  throws Exception{
     if (_us_boundary == null) {
 
 	  /* Need to create upstream boundary table here. */
+          int ku = _ku;
           createUSBoundary(STAGE, nu);
+          _ku = ku;
     }
 
     if (_us_boundary.getNRows() != nu) {
