@@ -179,13 +179,16 @@ public void replaceColumn(Vector data, int col) throws Exception {
 						+ _cols + " ).";
 		throw new Exception(message);
 	}
-	// A length mismatch only logs a warning and still replaces the column, so _rows can stop
-	// matching that column.
+	// A shorter column is rejected; a longer one only logs a warning and still replaces the
+	// column, so _rows can stop matching that column.
 	if ( ( data.size() ) != _rows ) {
 		String message = "Replacing a vector  with a different number "
 						+"of rows than existing table ( " 
 						+ data.size()
 						+ ", " + _rows + " ).";
+		if ( data.size() < _rows ) {
+			throw new Exception(message);
+		}
 		Message.printWarning(2,rtn, message);
 	}
 	_columns.setElementAt(data, col);
