@@ -70,7 +70,7 @@ public class DatabaseAccess
 			con.createStatement()
 					.executeUpdate(
 							new StringBuffer(
-									"DELETE FROM ManningNReach WHERE CrossSectionId = ")
+									"DELETE FROM ManningsReach WHERE CrossSectionId = ")
 									.append(xsID).toString());
 		}
 		catch (Exception e)
