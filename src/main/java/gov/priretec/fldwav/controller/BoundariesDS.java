@@ -289,6 +289,8 @@ public class BoundariesDS extends FWDataSource implements Observer {
    * then skips 28.
    */
   public void readRatingCurve(int selectedLoc, double[][] xvalues, double[][] yvalues) {
+    ObjectInputStream qStream = null;
+    ObjectInputStream hStream = null;
     try {
       int numLocs = _controller.get_system().get_total_loc();
       int numTimes = _controller.get_system().get_total_times();
@@ -298,10 +300,9 @@ public class BoundariesDS extends FWDataSource implements Observer {
       String basePath = _controller.get_system().get_base_path();
       String qPath = basePath + ".TTQ";
       String hPath = basePath + ".TTH";
-      // The streams are never closed here. ObjectInputStream reads a stream header before any
-      // data, so readFloat follows the header.
-      ObjectInputStream qStream = new ObjectInputStream(new FileInputStream(qPath));
-      ObjectInputStream hStream = new ObjectInputStream(new FileInputStream(hPath));
+      // ObjectInputStream reads a stream header before any data, so readFloat follows the header.
+      qStream = new ObjectInputStream(new FileInputStream(qPath));
+      hStream = new ObjectInputStream(new FileInputStream(hPath));
 
       boolean qDone = false;
       boolean hDone = false;
@@ -382,6 +383,19 @@ public class BoundariesDS extends FWDataSource implements Observer {
       }
     } catch (Exception ex) {
       ex.printStackTrace();
+    } finally {
+      try {
+        if (qStream != null) {
+          qStream.close();
+        }
+      } catch (Exception exq) {
+      }
+      try {
+        if (hStream != null) {
+          hStream.close();
+        }
+      } catch (Exception exh) {
+      }
     }
   }
 
