@@ -77,6 +77,8 @@ public class GagesDS extends FWDataSource implements Observer
         for (int i = 0; i < num_series; i++) {
             Gage gage = _gageXS[i].get_gage();
             series_labels[i] = new StringBuffer(String.valueOf(_gageXS[i].get_river().get_name())).append(" - ").append(gage.get_name()).toString();
+            _xvalues[i] = new double[0];
+            _yvalues[i] = new double[0];
         }
 
         RiverSystem rs = _controller.get_system();
@@ -100,7 +102,7 @@ public class GagesDS extends FWDataSource implements Observer
             }
 
             // If a river's read fails, its series entries in _xvalues and _yvalues are left
-            // unassigned.
+            // empty.
             if (gageIdxs.size() > 0) {
                 readGageValues(_hydrograph, riv_idx, gageIdxs, seriesIdxs, _xvalues, _yvalues);
             }
@@ -178,7 +180,7 @@ public class GagesDS extends FWDataSource implements Observer
             public int getRowCount()
             {
                 // Series can differ in length because missing values are dropped, so the row count
-                // is the longest series. This assumes every _xvalues entry has been assigned.
+                // is the longest series.
                 int rows = 0;
                 for (int i = 0; i < _gageXS.length; i++) {
                     int len = _xvalues[i].length;
@@ -260,6 +262,7 @@ public class GagesDS extends FWDataSource implements Observer
         // The data must be transformed into (time, y value) pairs to be
         // plotted.
         //
+        ObjectInputStream stream = null;
         try {
             double max_time = _controller.get_system().maxTime();
 
@@ -281,7 +284,7 @@ public class GagesDS extends FWDataSource implements Observer
                 .append(selectRiver).toString();
             // ObjectInputStream reads a stream header on construction, so the file must begin with
             // one or the constructor throws.
-            ObjectInputStream stream = new ObjectInputStream(new FileInputStream(file));
+            stream = new ObjectInputStream(new FileInputStream(file));
 
             // Offsets account for the time field and the stage/discharge data
             int offset = (hydrograph == 65536 ? -1 : 0);
@@ -340,6 +343,13 @@ public class GagesDS extends FWDataSource implements Observer
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Exception e) {
+                }
+            }
         }
     }
 
