@@ -95,8 +95,8 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
     // invert line and observed gage elevations.
     if (_hydrograph == 4096) {
       // observed gage values are plotted along with the computed water surface
-      // when the first selected cross-section has a gage
-      if (gage != null && (kpl == 1 || kpl == 3) && 
+      // when every selected cross-section has a gage
+      if (allHaveGages(selectedXS) && (kpl == 1 || kpl == 3) && 
               (_controller.get_xs_view() == 3 || _controller.get_xs_view() == 1)) {
 
         if (selectedXS.length == 1) {
@@ -175,7 +175,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
           // yv[1] is sized to this run's time count, so the other run must not have more time
           // steps than this one. Fewer leaves trailing zeros.
           double[] yvMvf = readHydraulicValues(mvf, selectedLoc[0]);
-          for (int j=0; j< yvMvf.length; j++) {
+          for (int j=0; yvMvf != null && j< yvMvf.length; j++) {
             yv[1][j] = yvMvf[j];
           }
           for (int j=0; j< _values[1].length; j++) {
@@ -196,8 +196,8 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
           chart_model.setData(xv, _values);  
           return;
         }
-        // Every selected section must have a gage, since gage.get_name() is called on each. Only
-        // the first section's gage is tested above.
+        // Every selected section must have a gage, since gage.get_name() is called on each. Every
+        // section's gage is tested above.
         String[] ss = new String[2 * selectedXS.length];
         double[][] xvalues = new double[2*selectedXS.length][];
         _values = new double[2*selectedXS.length][];
@@ -300,7 +300,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
           yv[0][j] = _values[0][j];
         }
         double[] yvMvf = readHydraulicValues(mvf, selectedLoc[0]);
-        for (int j=0; j< yvMvf.length; j++) {
+        for (int j=0; yvMvf != null && j< yvMvf.length; j++) {
           yv[1][j] = yvMvf[j];
         }
         for (int j=0; j< _values[1].length; j++) {
@@ -425,7 +425,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
       yv[0][j] = _values[0][j];
     }
     double[] yvMvf = readHydraulicValues(mvf, selectedLoc[0]);
-    for (int j=0; j< yvMvf.length; j++) {
+    for (int j=0; yvMvf != null && j< yvMvf.length; j++) {
       yv[1][j] = yvMvf[j];
     }
     _values = new double[2][];
@@ -658,7 +658,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
           int kpl = selectedXS[0].get_river().get_kpl();
           Gage gage = selectedXS[0].get_gage();         
           if (_hydrograph == 4096) {
-            if (gage != null && (kpl == 1 || kpl == 3) && (_controller.get_xs_view() == 3 || 
+            if (allHaveGages(selectedXS) && (kpl == 1 || kpl == 3) && (_controller.get_xs_view() == 3 || 
                 _controller.get_xs_view() == 1)) {
               if (selectedXS.length == 1) {
                 columns = 4 + xtra; // time, ws, obs, inv
@@ -679,7 +679,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
             if (_hydrograph != 28672) {
               return columns;
             }
-            columns += xtra;
+            if (selectedXS.length == 1) columns += xtra;
           }
         }
         boolean[] right_justify = new boolean[columns];
@@ -702,7 +702,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
         int kpl = selectedXS[0].get_river().get_kpl();
         Gage gage = selectedXS[0].get_gage();         
         if (_hydrograph == 4096) {
-          if (gage != null && (kpl == 1 || kpl == 3) && (_controller.get_xs_view() == 3 || 
+          if (allHaveGages(selectedXS) && (kpl == 1 || kpl == 3) && (_controller.get_xs_view() == 3 || 
               _controller.get_xs_view() == 1)) {
             if (selectedXS.length != 1) {   
               // Columns pair up after the time column: odd columns are computed values and even
@@ -773,9 +773,9 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
             }  
         }
         if (_hydrograph == 28672) {
-          // With a multi-view file, the roughness table has at least 3 columns, so column 1 is
-          // never the last. The recursive call therefore ends.
-          if (mvf != null && getColumnCount() >= 2 && column == getColumnCount() - 1) {
+          // With a multi-view file and one section, the roughness table has 3 columns, so column 1
+          // is never the last. The recursive call therefore ends.
+          if (mvf != null && selectedXS.length == 1 && getColumnCount() >= 2 && column == getColumnCount() - 1) {
             return mvf.getName() + ": " + getColumnName(1);
           }
         }
@@ -824,6 +824,13 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
         }
       }
     };
+  }
+
+  private boolean allHaveGages(XSection[] xs) {
+    for (int i = 0; i < xs.length; i++) {
+      if (xs[i].get_gage() == null) return false;
+    }
+    return true;
   }
 
   /**
@@ -917,6 +924,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
         // Skipping to the end of the row keeps the next readFloat on the next time value.
         stream.skip(4 * (2*numGages+1 - ptr));
       }
+      stream.close();
       // fill in vectors into arrays for graphing
       for (int i=0; i < numSelect; i++) {
         // Each observed series replaces both its x and y arrays at the position the caller
@@ -932,6 +940,12 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
       }
     } catch(Exception e) {
       e.printStackTrace();
+      // A gage file that cannot be read leaves the observed series empty.
+      for (int i=0; i<series.size(); i++) {
+        int seriesIdx = ((Integer)series.elementAt(i)).intValue();
+        xvalues[seriesIdx] = new double[0];
+        yvalues[seriesIdx] = new double[0];
+      }
     }
   }
 
@@ -988,6 +1002,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
           skip_bytes -= nb;
         }
       }
+      stream.close();
     } catch(EOFException e) {
       // This is reached when the file is empty: the ObjectInputStream constructor throws
       // EOFException while reading its header. Every target series is then replaced by an empty
@@ -1042,6 +1057,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
           skip_bytes -= nb;
         }
       }
+      stream.close();
     } catch(EOFException e) {
       vals = new double[0];
     } catch(Exception e) {
