@@ -414,14 +414,13 @@ public class HydraulicsProfileDS extends FWDataSource implements Observer
         // Read in the raw binary values from the selected river, location(s),
         // and time(s).  The data must be transformed into location values.
 
-        try {
+        int timeIdx = 0;
+        // Open the data file
+        try (ObjectInputStream stream = new ObjectInputStream(new BufferedInputStream(new FileInputStream(findHydraulicFile(_hydrograph))))) {
             int numLocs = _controller.get_system().get_total_loc();
 
-            // Open the data file
-            ObjectInputStream stream = new ObjectInputStream(new BufferedInputStream(new FileInputStream(findHydraulicFile(_hydrograph))));
-
             int timePtr = 1;
-            for (int timeIdx = 0; timeIdx < selectedTime.length; timeIdx++) {
+            for ( ; timeIdx < selectedTime.length; timeIdx++) {
 
             	// Skip the time column and position at the first location
                 long skipBytes = (4 * (numLocs * (selectedTime[timeIdx] - timePtr)));
@@ -430,7 +429,14 @@ public class HydraulicsProfileDS extends FWDataSource implements Observer
                 while (skipBytes > 0) {
                     // skip may move fewer bytes than asked, so it loops until the whole gap is
                     // passed.
-                    skipBytes -= stream.skip(skipBytes);
+                    long skipped = stream.skip(skipBytes);
+                    if (skipped <= 0) {
+                        // Nothing skipped: read one byte to tell end of file from a stall.
+                        if (stream.read() < 0)
+                            throw new EOFException();
+                        skipped = 1;
+                    }
+                    skipBytes -= skipped;
                 }
 
                 int locPtr = 1;
@@ -444,6 +450,9 @@ public class HydraulicsProfileDS extends FWDataSource implements Observer
                         float value = 0;
                         try {
                             value = stream.readFloat();
+                        }
+                        catch (EOFException e) {
+                            throw e;
                         }
                         catch (Exception e) {
                             // An unreadable value is stored as 0.
@@ -463,8 +472,8 @@ public class HydraulicsProfileDS extends FWDataSource implements Observer
 
     	}
         catch (EOFException e) {
-        	// Give every river/time series empty values
-            for (int timeIdx = 0; timeIdx < selectedTime.length; timeIdx++) {
+        	// The file ended: every river's series for this and each later time gets empty values
+            for ( ; timeIdx < selectedTime.length; timeIdx++) {
                 for (int i = 0; i < beginLoc.length; i++) {
                     values[(i * selectedTime.length) + timeIdx] = new double[0];
                 }
