@@ -10,6 +10,7 @@ import gov.priretec.fldwav.component.Time;
 import gov.priretec.fldwav.component.XSection;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.Observable;
 import java.util.Observer;
@@ -366,16 +367,23 @@ public class InternalBoundaryDS extends FWDataSource implements Observer {
     }
 
     public void readIntBoundValues(int selectIB, int[] selectGraph, double[][] values) {
+        ObjectInputStream[] streams = null;
         try {
             int numGraph = selectGraph.length;
-            ObjectInputStream[] streams = new ObjectInputStream[numGraph];
+            streams = new ObjectInputStream[numGraph];
             int numTimes = _controller.get_system().get_total_times();
             int numIBs = _controller.get_system().get_total_ib();
 
             for (int i = 0; i < numGraph; i++) {
                 // There is one stream per graph, in selectGraph order, so values[i] lines up with
                 // series label i.
-                streams[i] = new ObjectInputStream(new FileInputStream(findIntBoundFile(selectGraph[i])));
+                FileInputStream file = new FileInputStream(findIntBoundFile(selectGraph[i]));
+                try {
+                    streams[i] = new ObjectInputStream(file);
+                } catch (IOException e) {
+                    file.close();
+                    throw e;
+                }
             }
 
             //each time step holds one float per internal boundary
@@ -397,6 +405,18 @@ public class InternalBoundaryDS extends FWDataSource implements Observer {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (streams != null) {
+                for (ObjectInputStream stream : streams) {
+                    if (stream != null) {
+                        try {
+                            stream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
         }
     }
 
