@@ -109,7 +109,7 @@ public class LeveesDS extends FWDataSource implements Observer {
                     ss[1] = new StringBuffer("Tributary (").append(Integer.toString(levee.get_lv())).append(")").toString();
                     break;
             }
-            // Fills _xvalues and _yvalues in place; on a read error the rows stay null.
+            // Fills _xvalues and _yvalues in place; on a read error the rows are left empty.
             readLeveeValues(levee.get_lv(), selectGraph, _xvalues, _yvalues);
         }
 
@@ -273,20 +273,23 @@ public class LeveesDS extends FWDataSource implements Observer {
                 readers[i] = new BufferedReader(new FileReader(findLeveeFile(selectGraph[i])));
                 lines[i] = readers[i].readLine();
             }
-            // A missing value in the first file skips both the value and its time, but in the
+            // A missing value in the first file skips the whole step in every file, but in the
             // other files it skips only the value. Series then fall out of step and can be shorter
             // than the time list, so elementAt below throws and the whole read is abandoned.
             while (lines[0] != null) {
+                boolean skip = false;
                 for (int i=0; i<numGraph; i++) {
                     data = StringParser.tokenizeLine(lines[i]);
                     // missing values are written as -999.000
-                    if (data.length > selectLV && !data[selectLV].equals("-999.000")) {
+                    if (!skip && data.length > selectLV && !data[selectLV].equals("-999.000")) {
                         vectors[i].addElement(new Double(data[selectLV]));
                         if (i==0) {
                             double time = new Double(data[0]).doubleValue();
                             time = FWConstants.convertTime(time, max_time);
                             times.addElement(new Double(time));
                         }
+                    } else if (i==0) {
+                        skip = true;
                     }
                     // A later file that runs out early gives a null line, and tokenizing it
                     // throws.
@@ -307,6 +310,10 @@ public class LeveesDS extends FWDataSource implements Observer {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            for (int i=0; i<xvalues.length; i++) {
+                xvalues[i] = new double[0];
+                yvalues[i] = new double[0];
+            }
         }
     }
 
