@@ -159,18 +159,20 @@ public class RatingCurveDS extends FWDataSource implements Observer {
     /**
      * Each file stores 4-byte floats, time step after time step, with every location in turn.
      * Locations are 1-based and must be in ascending order, since the streams only skip forward.
-     * ptr marks the location just read, so the skip before location L is 4 * (L - ptr). For
+     * ptr marks the next location to read, so the skip before location L is 4 * (L - ptr). For
      * example, with ptr at 1 and L at 4, 12 bytes are skipped.
      */
     public void readRatingCurves(int[] selectedLoc) {
+        ObjectInputStream qStream = null;
+        ObjectInputStream hStream = null;
         try {
             int numTimes = _controller.get_system().get_total_times();
             int numLocs = _controller.get_system().get_total_loc();
             String basePath = _controller.get_system().get_base_path();
             String qFile = basePath + ".TTQ";
             String hFile = basePath + ".TTH";
-            ObjectInputStream qStream = new ObjectInputStream(new FileInputStream(qFile));
-            ObjectInputStream hStream = new ObjectInputStream(new FileInputStream(hFile));
+            qStream = new ObjectInputStream(new FileInputStream(qFile));
+            hStream = new ObjectInputStream(new FileInputStream(hFile));
             for (int timeIdx = 0; timeIdx < numTimes; timeIdx++) {
                 long skipBytes;
                 int ptr = 1 ;
@@ -186,7 +188,7 @@ public class RatingCurveDS extends FWDataSource implements Observer {
                     while ( skipBytes >0 && (nb=hStream.skip(skipBytes) ) > 0 ) {
                         skipBytes -= nb ;
                     }
-                    ptr = selectedLoc[i] ;
+                    ptr = selectedLoc[i] + 1 ;
                     try {
                         // A failed read stores 0.0 so the other series can still be filled.
                         _qvalues[i][timeIdx] = qStream.readFloat();
@@ -200,17 +202,26 @@ public class RatingCurveDS extends FWDataSource implements Observer {
                     }
                 }
                 // skip the remaining locations of this time step
-                skipBytes = 4 * (numLocs - ptr);
+                skipBytes = 4 * (numLocs - ptr + 1);
                 while ( skipBytes >0 && (nb=qStream.skip(skipBytes) ) > 0 ) {
                     skipBytes -= nb ;
                 }   
-                skipBytes = 4 * (numLocs - ptr);
+                skipBytes = 4 * (numLocs - ptr + 1);
                 while ( skipBytes >0 && (nb=hStream.skip(skipBytes) ) > 0 ) {
                     skipBytes -= nb ;
                 }   
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (qStream != null) qStream.close();
+            } catch (Exception e) {
+            }
+            try {
+                if (hStream != null) hStream.close();
+            } catch (Exception e) {
+            }
         }
     }
 
