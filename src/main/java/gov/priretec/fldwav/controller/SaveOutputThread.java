@@ -143,9 +143,13 @@ public class SaveOutputThread extends FWThread {
                 newNm.append(dirTxt.toString());
                 newNm.append(fileSep);
                 idx = flNew[i].lastIndexOf(".");
+                // a name without extension gets an empty one, so the number still sits between dots
+                if ( idx < 0 ) {
+                    idx = flNew[i].length();
+                }
                 newNm.append(flNew[i].substring(0, idx));
                 newNm.append(".0");
-                newNm.append(flNew[i].substring(idx));
+                newNm.append(idx < flNew[i].length() ? flNew[i].substring(idx) : ".");
                 File newFile = new File(newNm.toString());
                 if ( totSize != 0 ) {
                     int num;
