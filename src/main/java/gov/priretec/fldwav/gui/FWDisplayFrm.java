@@ -128,22 +128,24 @@ public class FWDisplayFrm extends JFrame implements Observer, ActionListener
 
         // default min value is first actual value
         int beginSeries = 0;
-        // Seed min_val with the first value of the first non-empty series; if every series is
-        // empty the loops below find nothing and the axis minimum stays 0.0.
+        // Seed min_val with the first value other than -999.0; if no series has such a value
+        // the loops below find nothing and the axis minimum stays 0.0.
         searchfirst:
         for (i = 0; i < num_series; i++) {
             yvalues = ((BaseDataSource)data).getYSeries(i);
 
             // get first data value
-            if (yvalues.length > 0) {
-                min_val = yvalues[0];
-                beginSeries = i;
-                break searchfirst;    // out of for loop
+            for (j = 0; j < yvalues.length; j++) {
+                if (yvalues[j] != -999.0) {
+                    min_val = yvalues[j];
+                    beginSeries = i;
+                    break searchfirst;    // out of for loop
+                }
             }
         }
 
-        // Start at the series that supplied the seed so empty leading series are skipped; -999.0
-        // entries are excluded from the minimum, though a -999.0 first value still seeds min_val.
+        // Start at the series that supplied the seed so leading series without such a value are
+        // skipped; -999.0 entries are excluded from the minimum.
         for (i = beginSeries; i < num_series; i++) {
             yvalues = ((BaseDataSource)data).getYSeries(i);
 
