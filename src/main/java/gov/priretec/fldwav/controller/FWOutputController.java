@@ -188,7 +188,6 @@ public class FWOutputController extends Observable {
 	
 				// Selections are copied as row indices, so each comparison file only matches this
 				// one where its rows line up.
-				int[] selRvrs = rvrTree.getSelectionRows();
 				int[] selTimes = tm_table.getJTable().getSelectedRows();
 				int[] selXS = xs_table.getJTable().getSelectedRows();
 
@@ -205,7 +204,7 @@ public class FWOutputController extends Observable {
 					fwLst[i].openFWOutput( cmpLst[i] );
 		
 					FWOutputTree fwot = fwLst[i].get_controller().get_rvr_tree();
-					fwot.defineSelectedRivers( selRvrs );
+					fwot.defineSelectedRivers( rvrTree );
 
 					TimeTablePanel ttp = fwLst[i].get_controller().get_tm_table();
 					ttp.defineSelectedTimes( selTimes );
@@ -631,11 +630,9 @@ public class FWOutputController extends Observable {
 
 			// Comparison views take this view's selected row indices, not the objects, which is
 			// why rvrTree must be set when isComparer is true.
-			int[] selRvrs = rvrTree.getSelectionRows();
-
 	    	for(int i=0; fwLst!=null && i<fwLst.length; i++) {
 	    		FWOutputTree fwot = fwLst[i].get_controller().get_rvr_tree();
-				fwot.defineSelectedRivers( selRvrs );
+				fwot.defineSelectedRivers( rvrTree );
 			}//end FOR loop
 
 		}//end IF statement

@@ -12,7 +12,6 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
-import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
 /** This <code>JTree</code> allows multiple selections corresponding
@@ -124,37 +123,21 @@ public class FWOutputTree extends JTree implements Observer {
 		_controller.set_selectedRivers(selectedRivers);
 	}
 
-	public void defineSelectedRivers(int [] selRvrs) {
+	public void defineSelectedRivers(JTree from) {
+		int [] selRvrs = from.getSelectionRows();
 		// Handle improper input...
 		if (selRvrs == null || selRvrs.length <= 0) {
 			_controller.set_selectedRivers(new River[0]);
 			return;
 		}
 
-		// SET UP...
-		// Get every tree node. Define 'numNodes' to be the number of
-		// nodes in the first two levels below the root, plus 1 for the root.
-		int numNodes = 1;
-
-		TreeModel tm = this.getModel();
-		for (int i = 0; i < tm.getChildCount(tm.getRoot()); i++) {
-			numNodes++;
-			Object node = tm.getChild(tm.getRoot(), i);
-			numNodes += tm.getChildCount(node);
-		}
-
-		// Store all nodes in 'dmtn.' These array elements are
-		// sorted with respect to rows they define in the JTree.
-		int ktr = 0;
-		// Filled in pre-order, which matches row order only while every node is expanded.
-		DefaultMutableTreeNode [] dmtn = new DefaultMutableTreeNode [numNodes];
-		dmtn[ktr++] = (DefaultMutableTreeNode) tm.getRoot();
-		for (int i = 0; i < tm.getChildCount(tm.getRoot()); i++) {
-			Object node = tm.getChild(tm.getRoot(), i);
-			dmtn[ktr++] = (DefaultMutableTreeNode) node;
-			for (int j = 0; j < tm.getChildCount(node); j++) {
-				dmtn[ktr++] = (DefaultMutableTreeNode) tm.getChild(node, j);
-			}
+		// Expand and collapse the rows as in 'from', so that each row
+		// holds the same river in both trees.
+		for (int i = 0; i < from.getRowCount(); i++) {
+			if (from.isExpanded(i))
+				expandRow(i);
+			else
+				collapseRow(i);
 		}
 
 		// Build the River [] array...
@@ -169,7 +152,7 @@ public class FWOutputTree extends JTree implements Observer {
 			}
 
 			// This tree node represents a River object.
-			selectedRivers[i] = (River) dmtn[selRvrs[i]].getUserObject();
+			selectedRivers[i] = (River) ((DefaultMutableTreeNode) tp.getLastPathComponent()).getUserObject();
 		}
 
 		// Pass this out to the controller.
