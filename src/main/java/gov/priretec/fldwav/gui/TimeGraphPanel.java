@@ -31,6 +31,7 @@ import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
@@ -375,14 +376,16 @@ public class TimeGraphPanel extends JPanel implements Observer, Runnable, Action
   }
 
   /**
-   * Runs on its own thread and changes Swing components directly from it.
+   * Runs on its own thread and changes Swing components through the event dispatch thread.
    */
   public void run() {
 
     // Adjust button states
-    graphBtn.setEnabled(false);
-    clearBtn.setEnabled(false);
-    animateBtn.setText("Stop");
+    onEdt(new Runnable() { public void run() {
+      graphBtn.setEnabled(false);
+      clearBtn.setEnabled(false);
+      animateBtn.setText("Stop");
+    }});
 
     try {
 
@@ -396,14 +399,14 @@ public class TimeGraphPanel extends JPanel implements Observer, Runnable, Action
       // Get JTable and its JScrollPane, scrollbar, and current value
       JScrollPane jsp = _controller.get_tm_table().getJScrollPane();
       int jspHite = jsp.getHeight();
-      JScrollBar jspVsb = jsp.getVerticalScrollBar();
-      int jspVsbStart = jspVsb.getValue();
+      final JScrollBar jspVsb = jsp.getVerticalScrollBar();
+      final int jspVsbStart = jspVsb.getValue();
 
       // Get currently selected time values so that we can save the highlighted row
-      int selIdx = -1;
-      JTable jtbl = _controller.get_tm_table().getJTable();
-      int rowHite = jtbl.getRowHeight();
-      int[] selTM = jtbl.getSelectedRows();
+      final int selIdx;
+      final JTable jtbl = _controller.get_tm_table().getJTable();
+      final int rowHite = jtbl.getRowHeight();
+      final int[] selTM = jtbl.getSelectedRows();
       // Starts from the first selected row; with none, it starts at the last row when going in
       // reverse and at row 0 otherwise.
       if(selTM != null && selTM.length > 0)
@@ -421,26 +424,33 @@ public class TimeGraphPanel extends JPanel implements Observer, Runnable, Action
       if(System.getProperty("file.separator").equals("\\"))
         jspHite = jspHite - rowHite;
 
+      final int visHite = jspHite;
+
       // realign scroll bars to even division of row hite
-      jspVsb.setValue(rowHite * (jspVsbStart/rowHite));
+      SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+        jspVsb.setValue(rowHite * (jspVsbStart/rowHite));
+      }});
 
       // draw each chart
       if(whichWay == -1) {                                     // reverse direction
 
         for(int i=selIdx; i>=0; i--) {
 
-          Rectangle r = jtbl.getCellRect(i, 0, true);
-          // Scrolls up one row when the newly selected row starts above the visible top.
-          if(r.y < jspVsb.getValue())
-            jspVsb.setValue(jspVsb.getValue() - r.height);
+          final int row = i;
+          SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            Rectangle r = jtbl.getCellRect(row, 0, true);
+            // Scrolls up one row when the newly selected row starts above the visible top.
+            if(r.y < jspVsb.getValue())
+              jspVsb.setValue(jspVsb.getValue() - r.height);
 
-          // Changing the table selection leads TimeTablePanel to update the controller's selected
-          // times.
-          jtbl.setRowSelectionInterval(i, i);
-          jtbl.updateUI();
-          // Only the first step opens or refreshes the frame via doDraw; later steps rely on the
-          // time selection change alone.
-          if(i == selIdx) doDraw();
+            // Changing the table selection leads TimeTablePanel to update the controller's selected
+            // times.
+            jtbl.setRowSelectionInterval(row, row);
+            jtbl.updateUI();
+            // Only the first step opens or refreshes the frame via doDraw; later steps rely on the
+            // time selection change alone.
+            if(row == selIdx) doDraw();
+          }});
           try {
             Thread.currentThread().sleep(sleepTime);
           } catch(Exception ex) {}
@@ -453,14 +463,17 @@ public class TimeGraphPanel extends JPanel implements Observer, Runnable, Action
 
         for(int i=selIdx; i<tmAll.length; i++) {
 
-          Rectangle r = jtbl.getCellRect(i, 0, true);
-          // Scrolls down one row when the row's bottom would pass the usable viewport height.
-          if((r.y+r.height)-jspVsb.getValue() > jspHite)
-            jspVsb.setValue(jspVsb.getValue() + r.height);
+          final int row = i;
+          SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            Rectangle r = jtbl.getCellRect(row, 0, true);
+            // Scrolls down one row when the row's bottom would pass the usable viewport height.
+            if((r.y+r.height)-jspVsb.getValue() > visHite)
+              jspVsb.setValue(jspVsb.getValue() + r.height);
 
-          jtbl.setRowSelectionInterval(i, i);
-          jtbl.updateUI();
-          if(i == selIdx) doDraw();
+            jtbl.setRowSelectionInterval(row, row);
+            jtbl.updateUI();
+            if(row == selIdx) doDraw();
+          }});
           try {
             Thread.currentThread().sleep(sleepTime);
           } catch(Exception ex) {}
@@ -471,23 +484,35 @@ public class TimeGraphPanel extends JPanel implements Observer, Runnable, Action
       }
 
       // reset table selection and scroll
-      jspVsb.setValue(jspVsbStart);
-      // setRowSelectionInterval replaces the selection each call, so with several saved rows only
-      // the last one stays selected.
-      for(int i=0; selTM!=null && i<selTM.length; i++)
-        jtbl.setRowSelectionInterval(selTM[i], selTM[i]);
-      jtbl.updateUI();
+      SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+        jspVsb.setValue(jspVsbStart);
+        // setRowSelectionInterval replaces the selection each call, so with several saved rows only
+        // the last one stays selected.
+        for(int i=0; selTM!=null && i<selTM.length; i++)
+          jtbl.setRowSelectionInterval(selTM[i], selTM[i]);
+        jtbl.updateUI();
+      }});
 
     } catch(Exception x) {
       x.printStackTrace();
     }
 
     // reset button label
-    if(animateBtn.getText().equalsIgnoreCase("Stop"))
-      animateBtn.setText("Animate");
+    onEdt(new Runnable() { public void run() {
+      if(animateBtn.getText().equalsIgnoreCase("Stop"))
+        animateBtn.setText("Animate");
 
-    graphBtn.setEnabled(true);
-    clearBtn.setEnabled(true);
+      graphBtn.setEnabled(true);
+      clearBtn.setEnabled(true);
+    }});
+  }
+
+  private void onEdt(Runnable r) {
+    try {
+      SwingUtilities.invokeAndWait(r);
+    } catch(Exception ex) {
+      ex.printStackTrace();
+    }
   }
 
   /**

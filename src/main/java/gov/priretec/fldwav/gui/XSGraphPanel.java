@@ -37,6 +37,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
@@ -414,9 +415,12 @@ public class XSGraphPanel extends JPanel implements Observer, Runnable, ActionLi
   public void run()
   {
     // Draw and Clear stay disabled during the sweep and are enabled again even after an exception.
-    graphBtn.setEnabled(false);
-    clearBtn.setEnabled(false);
-    animateBtn.setText("Stop");
+    // Swing components are changed through the event dispatch thread.
+    onEdt(new Runnable() { public void run() {
+      graphBtn.setEnabled(false);
+      clearBtn.setEnabled(false);
+      animateBtn.setText("Stop");
+    }});
 
     try
     {
@@ -427,16 +431,16 @@ public class XSGraphPanel extends JPanel implements Observer, Runnable, ActionLi
 
       JScrollPane   jsp     = _controller.get_xs_table().getJScrollPane();
       int           jspHite = jsp.getHeight();
-      JScrollBar    jspVsb  = jsp.getVerticalScrollBar();
+      final JScrollBar jspVsb = jsp.getVerticalScrollBar();
       // Starting scroll position, put back once the sweep ends.
-      int           jspVsbStart = jspVsb.getValue();
+      final int     jspVsbStart = jspVsb.getValue();
 
       // Row heights come from the table, and each scroll step is one row height. Scrolling assumes
       // every row has the same height.
-      int selIdx = -1;
-      JTable        jtbl   = _controller.get_xs_table().getJTable();
-      int           rowHite = jtbl.getRowHeight();
-      int []        selXS   = jtbl.getSelectedRows();
+      final int selIdx;
+      final JTable  jtbl   = _controller.get_xs_table().getJTable();
+      final int     rowHite = jtbl.getRowHeight();
+      final int []  selXS   = jtbl.getSelectedRows();
      
       // Start from the first selected row. With no selection, start from the end the sweep moves
       // away from: the last row for upstream, the first row for downstream.
@@ -450,9 +454,12 @@ public class XSGraphPanel extends JPanel implements Observer, Runnable, ActionLi
       // Reduce the height if using the Windows OS.
       if (System.getProperty("file.separator").equals("\\"))
 	jspHite -= rowHite;
+      final int visHite = jspHite;
 
       // reset the scroll bar to row boundary
-      jspVsb.setValue ( rowHite*(jspVsbStart/rowHite) );
+      SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+        jspVsb.setValue ( rowHite*(jspVsbStart/rowHite) );
+      }});
 
       if (whichWay == -1) {
 	// Scroll upstream:
@@ -461,19 +468,22 @@ public class XSGraphPanel extends JPanel implements Observer, Runnable, ActionLi
 	//
 	for (int i=selIdx; i >= 0; i--)
 	{
-	  Rectangle r = jtbl.getCellRect(i, 0, true);
-	  // Row i is above the visible area, so scroll up one row height to bring it back into view.
-	  if (r.y < jspVsb.getValue())
-	    jspVsb.setValue(jspVsb.getValue()-r.height);
+	  final int row = i;
+	  SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+	    Rectangle r = jtbl.getCellRect(row, 0, true);
+	    // Row i is above the visible area, so scroll up one row height to bring it back into view.
+	    if (r.y < jspVsb.getValue())
+	      jspVsb.setValue(jspVsb.getValue()-r.height);
 
-	  jtbl.setRowSelectionInterval(i,i);
-	  jtbl.updateUI();
+	    jtbl.setRowSelectionInterval(row,row);
+	    jtbl.updateUI();
 
-	  // The chart is drawn only for the first row of the sweep. Later steps only move the table
-	  // selection and scroll the table, so the open chart must follow the selection through the
-	  // controller.
-	  if (i == selIdx)
-	    doDraw();
+	    // The chart is drawn only for the first row of the sweep. Later steps only move the table
+	    // selection and scroll the table, so the open chart must follow the selection through the
+	    // controller.
+	    if (row == selIdx)
+	      doDraw();
+	  }});
 
 	  try {
 	    Thread.currentThread();
@@ -492,17 +502,20 @@ public class XSGraphPanel extends JPanel implements Observer, Runnable, ActionLi
 	//
 	for (int i=selIdx; i < xsAll.length; i++)
 	{
-	  Rectangle r = jtbl.getCellRect(i, 0, true);
-	  // Scroll down one row when row i's bottom edge passes the viewport. For example, with a
-	  // height of 200, scroll value 0 and a row at y=192 of height 16, the bottom edge is 208,
-	  // which exceeds 200, so the view scrolls by 16.
-	  if (r.y+r.height - jspVsb.getValue() > jspHite)
-	    jspVsb.setValue(jspVsb.getValue()+r.height);
-	  jtbl.setRowSelectionInterval(i,i);
-	  jtbl.updateUI();
+	  final int row = i;
+	  SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+	    Rectangle r = jtbl.getCellRect(row, 0, true);
+	    // Scroll down one row when row i's bottom edge passes the viewport. For example, with a
+	    // height of 200, scroll value 0 and a row at y=192 of height 16, the bottom edge is 208,
+	    // which exceeds 200, so the view scrolls by 16.
+	    if (r.y+r.height - jspVsb.getValue() > visHite)
+	      jspVsb.setValue(jspVsb.getValue()+r.height);
+	    jtbl.setRowSelectionInterval(row,row);
+	    jtbl.updateUI();
 
-	  if (i == selIdx)
-	    doDraw();
+	    if (row == selIdx)
+	      doDraw();
+	  }});
 
 	  try {
 	    Thread.currentThread();
@@ -514,24 +527,37 @@ public class XSGraphPanel extends JPanel implements Observer, Runnable, ActionLi
       }
 
       // Restore the row selections and scrollbar.
-      jspVsb.setValue(jspVsbStart);
-      // Put back the rows that were selected before the sweep, one at a time. Each
-      // setRowSelectionInterval replaces the previous selection, so only the last of several rows
-      // stays selected.
-      for (int i=0; selXS!=null && i < selXS.length; i++)
-	jtbl.setRowSelectionInterval(selXS[i],selXS[i]);
-      jtbl.updateUI();
+      SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+        jspVsb.setValue(jspVsbStart);
+        // Put back the rows that were selected before the sweep, one at a time. Each
+        // setRowSelectionInterval replaces the previous selection, so only the last of several rows
+        // stays selected.
+        for (int i=0; selXS!=null && i < selXS.length; i++)
+          jtbl.setRowSelectionInterval(selXS[i],selXS[i]);
+        jtbl.updateUI();
+      }});
 
     } catch (Exception x) {
       x.printStackTrace();
     }
 
-    // Reset the label only if the sweep ran to the end. A user stop has already reset it.
-    if (animateBtn.getText().equalsIgnoreCase("Stop"))
-      animateBtn.setText("Animate");
+    onEdt(new Runnable() { public void run() {
+      // Reset the label only if the sweep ran to the end. A user stop has already reset it.
+      if (animateBtn.getText().equalsIgnoreCase("Stop"))
+        animateBtn.setText("Animate");
 
-    graphBtn.setEnabled(true);
-    clearBtn.setEnabled(true);
+      graphBtn.setEnabled(true);
+      clearBtn.setEnabled(true);
+    }});
+  }
+
+  private void onEdt(Runnable r)
+  {
+    try {
+      SwingUtilities.invokeAndWait(r);
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    }
   }
 
   private void onModelUpdate()
