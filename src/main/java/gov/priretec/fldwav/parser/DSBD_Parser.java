@@ -56,7 +56,7 @@ public class DSBD_Parser extends StringParser {
 			case STATE_XY :
 				// Get values of the boundary condition
 				Double x = new Double(data[0]);
-				Double y = new Double(new Double(data[1]).doubleValue());
+				Double y = new Double(new Double(data[1]).doubleValue() + _gzero);
 				_system.get_mainstem().addBoundaryX(2, x);
 				_system.get_mainstem().addBoundaryY(2, y);
 
@@ -90,7 +90,7 @@ public class DSBD_Parser extends StringParser {
 	}
 
 	protected RiverSystem _system; // Contains all the other permanent objects
-	protected double _gzero; // Added to each elevation read in STATE_H
+	protected double _gzero; // Added to each y value read in STATE_XY and each elevation in STATE_H
 	
 	// State constants
 	public static final int STATE_ITYDS = 0;
