@@ -275,8 +275,8 @@ public class FWOutput_Parser extends StringParser
 		private String rtn = "FWOutput_Parser::Hydraulics_Listener";
 	    /**
 	     * Fixed column widths of the hydraulic table; each field starts where the previous one
-	     * ends, so a line shorter than their total of 127 characters throws
-	     * StringIndexOutOfBoundsException.
+	     * ends, and fields past the end of a line shorter than their total of 127 characters
+	     * are read as empty.
 	     */
 	    private int fldLen[] = { 4, 4, 10, 10, 6, 10, 10, 10, 10, 10,
 								 8, 8, 8, 4, 10, 5 };
@@ -317,7 +317,8 @@ public class FWOutput_Parser extends StringParser
                 for (i = 0; i < fldLen.length; i++)
                 {
                     end += fldLen[i];
-                    dataHydro[i] = new String(ln.substring(start,end).trim());
+                    dataHydro[i] = new String(ln.substring(Math.min(start, ln.length()),
+                        Math.min(end, ln.length())).trim());
                     start = end;
                 }
 
