@@ -368,6 +368,7 @@ public class HecRas_Parser extends StringParser
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException("Error while parsing geometry file: " + e);
 		}
 		System.err.println("Done parsing");
 		
