@@ -172,6 +172,23 @@ public class DeckImportExportTest {
         assertEquals(read(seg), read(seg2));
     }
 
+    /** A tributary just inserted, with no cross sections yet: the segment is still written to its end. */
+    @Test
+    public void segmentExportWithARiverWithoutCrossSections() throws Exception {
+        FWSystem sys = readDeck(resource("example.fwd"));
+        River main = sys.getMainstem();
+        CrossSection xs = main.getCrossSection(0);
+        River trib = new River("" + (FWSystem._nriv + 1));   // what Insert River does
+        trib.setVisibleName("Trib");
+        trib.set_mrv(main);
+        trib.set_njun(xs);
+        sys.putTributary(main, xs, trib, FWSystem._nriv + 1);
+        sys.setIndexes();
+        File seg = new File(tmp.getRoot(), "out.fws");
+        sys.createDeck(seg.getPath(), 1);
+        assertTrue(read(seg).endsWith("Example River\nTrib\n"));
+    }
+
     @Test
     public void deckMessageAndEom() throws Exception {
         FWSystem sys = readDeck(resource("rules.fwd"));
