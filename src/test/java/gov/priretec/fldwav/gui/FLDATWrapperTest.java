@@ -46,7 +46,8 @@ import org.junit.rules.Timeout;
 
 /**
  * The output viewer's jobs, driven as its window drives them, on a copy of the hand-made output
- * set in src/test/resources/output (1 river, 2 locations, times 0 and 1 h).
+ * sets in src/test/resources/output: run (1 river, 2 locations, times 0 and 1 h) and tribs (the
+ * same for 3 rivers, each but the first a tributary of the one before).
  */
 public class FLDATWrapperTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -247,6 +248,56 @@ public class FLDATWrapperTest {
         });
     }
 
+    @Test
+    public void compareSelectsTheSameRiverAtEveryTreeLevel() throws Exception {
+        File tribs = new File(dir, "tribs.out");        // Main River < Side Creek < Small Brook
+        ctl.setCompareController(true);
+        open(tribs);
+        ctl.loadCompareOutput(new File[] {tribs});
+        java.lang.reflect.Field list = FWOutputController.class.getDeclaredField("fwLst");
+        list.setAccessible(true);
+        FWOutputController cmp = ((FLDATWrapper[]) list.get(ctl))[0].get_controller();
+        edt(() -> {
+            JTree tree = ctl.get_rvr_tree();
+            tree.expandRow(1);
+            tree.setSelectionRow(2);
+            assertEquals("[Side Creek]", Arrays.toString(cmp.get_selectedRivers()));
+            tree.expandRow(2);
+            tree.setSelectionRow(3);
+            assertEquals("[Small Brook]", Arrays.toString(cmp.get_selectedRivers()));
+            return null;
+        });
+    }
+
+    @Test
+    public void sectionGraphsOfTwoSectionsAndAnAddedRun() throws Exception {
+        Files.write(new File(dir, "run.TTL").toPath(), "Example system\nExample River\n2 0 2 2 0 0 1 0\n".getBytes());
+        Files.write(new File(dir, "run.STAT").toPath(), "Gage A\n0.0 0.0 110.0 0.0 0.0\n".getBytes());
+        Files.write(new File(dir, "run.GAGE").toPath(), "1 2\n0.0 100.5\n1.0 102.5\n".getBytes());
+        open(out);                                      // a stage gage at location 1 only
+        edt(() -> {
+            ctl.get_rvr_tree().setSelectionRow(1);
+            ctl.get_xs_table().getJTable().setRowSelectionInterval(0, 0);
+            XSGraphPanel xsg = ctl.get_xs_graph();
+            FWDataSource ws = draw(xsg, xsg._tree, "Water Surface", xsg._displayFrms);
+            assertY(ws, 1, 100.5, 102.5);                                  // observed
+            ws.setMultiViewFile(new File(dir, "other.out"));               // View > Add Output, a set never converted
+            ws.doMultiViewReDo();
+            assertY(ws, 0, 101, 103);
+
+            ctl.get_xs_table().getJTable().setRowSelectionInterval(0, 1); // the second has no gage
+            assertY(ws, 1, 96, 98);
+            FWDataSource rc = draw(xsg, xsg._tree, "Rating Curve", xsg._displayFrms);
+            assertY(rc, 1, 96, 98);                                        // H at location 2, 0 and 1 h
+            FWDataSource mn = draw(xsg, xsg._tree, "Roughness", xsg._displayFrms);
+            mn.setMultiViewFile(out);
+            mn.doMultiViewReDo();
+            assertEquals(3, mn.get_table_model().getColumnCount());         // time and one per section
+            assertEquals("0.0350", mn.get_table_model().getValueAt(1, 2));
+            return null;
+        });
+    }
+
     // ---- rules and error paths of the conversion and the load ----
 
     @Test
@@ -289,6 +340,18 @@ public class FLDATWrapperTest {
     }
 
     @Test
+    public void fileWithoutExtensionIsBackedUpAndRotated() throws Exception {
+        Files.write(new File(dir, "run").toPath(), "notes".getBytes());
+        File bak = new File(System.getProperty("java.io.tmpdir"), "fldat_out/run");
+        open(out);
+        Files.write(new File(dir, "run.VER").toPath(), "1.0".getBytes());   // converted and backed up again
+        open(out);
+        assertEquals(Collections.emptyList(), warnings);
+        assertTrue(new File(bak, "run.0.out").isFile() && new File(bak, "run.1.out").isFile());
+        assertEquals("notes", new String(Files.readAllBytes(new File(bak, "run.1.").toPath())));
+    }
+
+    @Test
     public void nonNumberInHydraulicTableBecomesMissingValueWithWarning() throws Exception {
         Path p = out.toPath();
         List<String> lines = new ArrayList<>(Files.readAllLines(p));
@@ -304,6 +367,78 @@ public class FLDATWrapperTest {
             FWDataSource mn = (FWDataSource) ctl.get_tm_graph()._mnNode.getUserObject();
             mn.addObserver((Observer) (o, arg) -> { });                   // as the chart window does
             assertY(mn, 0, 0.035, -999);
+            return null;
+        });
+    }
+
+    @Test
+    public void gageWithoutObservedValuesDrawsAnEmptyObservedSeries() throws Exception {
+        // src/test/resources/tworiver adds a tributary whose gage has no observed times, so the
+        // conversion writes run.GAGE1 but no run.GAGE2.
+        Path src = Paths.get(getClass().getResource("/tworiver/run.TTL").toURI()).getParent();
+        for (File f : src.toFile().listFiles())
+            Files.copy(f.toPath(), new File(dir, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        open(out);
+        edt(() -> {
+            ctl.get_rvr_tree().expandRow(1);
+            ctl.get_rvr_tree().setSelectionRow(2);                          // the tributary
+            ctl.set_xs_view(FWOutputController.VIEW_GAGES);
+            ctl.get_xs_table().getJTable().setRowSelectionInterval(0, 0);   // its gage
+            XSGraphPanel xsg = ctl.get_xs_graph();
+            FWDataSource obs = draw(xsg, xsg._tree, "Observed Stage Hydrograph", xsg._displayFrms);
+            assertEquals(0, obs.get_table_model().getRowCount());
+            FWDataSource ws = draw(xsg, xsg._tree, "Water Surface", xsg._displayFrms);
+            assertY(ws, 0, 97, 99);
+            assertEquals(0, ws.get_chart_model().getYSeries(1).length);    // observed
+            return null;
+        });
+    }
+
+    @Test
+    public void shortHydraulicFileLeavesItsMissingTimesBlank() throws Exception {
+        Files.write(new File(dir, "run.HFCST").toPath(), "101.0 96.0\n".getBytes());   // 0 h only
+        open(out);
+        edt(() -> {
+            ctl.get_rvr_tree().setSelectionRow(1);
+            ctl.get_tm_table().getJTable().setRowSelectionInterval(0, 1);
+            TimeGraphPanel tg = ctl.get_tm_graph();
+            FWDataSource ds = draw(tg, tg._tree, "Water Surface", tg._displayFrms);
+            assertY(ds, 0, 101, 96);
+            assertY(ds, 1);                                                // 1 h: blank, not zeros
+            assertNull(ds.get_table_model().getValueAt(0, 4));
+            return null;
+        });
+        Files.write(new File(dir, "run.HFCST").toPath(), new byte[0]);          // no time at all
+        new File(dir, "run.VER").delete();
+        open(out);
+        edt(() -> {
+            ctl.get_rvr_tree().setSelectionRow(1);
+            ctl.get_tm_table().getJTable().setRowSelectionInterval(1, 1); // skips past the end
+            FWDataSource ds = (FWDataSource) ctl.get_tm_graph()._hNode.getUserObject();
+            assertY(ds, 0);
+            assertY(ds, 1, 100, 95);                                       // invert
+            return null;
+        });
+    }
+
+    @Test
+    public void shortLineEndsTheHydraulicTable() throws Exception {
+        Path p = out.toPath();
+        List<String> lines = new ArrayList<>(Files.readAllLines(p));
+        lines.add(lines.indexOf("  TT =     1.000 HRS") - 1, "          (MI)      (FT)");   // under 127 columns
+        Files.write(p, lines);
+        open(out);
+        assertEquals(out, ctl.get_fldwavFile());
+        assertEquals(Collections.emptyList(), warnings);
+    }
+
+    @Test
+    public void downstreamStageBoundaryAddsGageZero() throws Exception {
+        Files.write(new File(dir, "run.DSBD").toPath(), "2 0 10\n0.0 5\n1.0 6\n".getBytes());  // ITYDS 2, GZERO 10
+        open(out);
+        edt(() -> {
+            ctl.get_rvr_tree().setSelectionRow(1);
+            assertY(find(fldat, RiverGraphPanel.class).getDataSrc(2), 0, 15, 16);
             return null;
         });
     }
