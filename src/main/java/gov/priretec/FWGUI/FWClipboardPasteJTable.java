@@ -398,9 +398,7 @@ public void actionPerformed(ActionEvent ae) {
  @param ke KeyEvent object raised from the dialog
  */
 public void keyPressed (KeyEvent ke) {
-	// Key code 27 is Escape and 10 is Enter; the same values are given by the KeyEvent.VK_ESCAPE
-	// and VK_ENTER constants.
-	if (ke.getKeyCode() == 27) {
+	if (ke.getKeyCode() == KeyEvent.VK_ESCAPE) {
 		// escape key pressed
 		// return flags for all columns skipped...
 		for (int cl = 0; cl < this.colEnd; cl++) {
@@ -408,7 +406,7 @@ public void keyPressed (KeyEvent ke) {
 		}
 		dispatchEvent(new WindowEvent(this,WindowEvent.WINDOW_CLOSING));
 	}
-	else if (ke.getKeyCode() == 10) {
+	else if (ke.getKeyCode() == KeyEvent.VK_ENTER) {
 		// could be on the command button but check just to be sure...
 		if (ke.getSource() == this.pasteBtn) {
 			// copy back the inclusion/exclusion values as stored in isPastable
