@@ -921,14 +921,14 @@ class ElevStationGraphPanel extends JPanel implements Observer
 		if (o == m_modelES)
 		{
 			ElevStationModel.ESModelUpdate update = (ElevStationModel.ESModelUpdate)arg;
-			if (update.getHint1() == 1)
+			if (update.getHint1() == ElevStationModel.ESModelUpdate.HINT_ELEVSTATION)
 			{
 				fillElevStationDS();
 				// Labels are rebuilt from the boundary source, so it must be refilled first.
 				fillBoundariesDS();
 				refreshLabels();
 			}
-			if (update.getHint1() == 2)
+			if (update.getHint1() == ElevStationModel.ESModelUpdate.HINT_BOUNDARY)
 			{
 				fillElevationsDS();
 				fillSegmentDS(9, 10, m_dsBSSR);

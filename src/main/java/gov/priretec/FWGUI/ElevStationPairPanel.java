@@ -174,7 +174,7 @@ class ElevStationPairPanel extends JPanel implements Observer {
 	public void update(Observable o, Object arg) {
 		ElevStationModel.ESModelUpdate	update = (ElevStationModel.ESModelUpdate)arg;
 		// Other hints are ignored; updateUI forces the table to re-read row count and values.
-		if (update.getHint1() == 1) {
+		if (update.getHint1() == ElevStationModel.ESModelUpdate.HINT_ELEVSTATION) {
 			m_table.updateUI();
 		}
 	}

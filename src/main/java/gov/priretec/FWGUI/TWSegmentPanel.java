@@ -316,7 +316,7 @@ class TWSegmentPanel extends JPanel implements Observer {
   public void update(Observable obs, Object obj) {
     ElevStationModel.ESModelUpdate hint = (ElevStationModel.ESModelUpdate)obj;
     // hint 2: the top-width segments have changed
-    if (hint.getHint1() == 2) {
+    if (hint.getHint1() == ElevStationModel.ESModelUpdate.HINT_BOUNDARY) {
       try {
         // The list is rebuilt from the model rather than patched, so its indices stay in step with
         // the table rows.
