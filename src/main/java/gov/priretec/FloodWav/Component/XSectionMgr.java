@@ -92,7 +92,7 @@ public class XSectionMgr extends FWComponent {
 			first_xt = 
 				StringUtil.atof(
 				((CrossSection)
-				(CrossSection)getChildAt(0)).get_xt());
+				getChildAt(0)).get_xt());
 
 			// 0 = ascending, 1 = descending
 			if (first_xt < newrm) {
