@@ -4025,16 +4025,16 @@ private JPanel xcreateHydraulicsPanel() {
 		JTextField _convTabPoints;
 		JLabel _pointsInConveyLabel;
 		JRadioButton _initialB1, _initialB2;
-		JTextField _weeysTextField;
+		JTextField _kwarmTextField;
 
 		selectionListener (JComboBox floodChoices, JTextField convTabPoints, JLabel pointsInConveyLabel, 
-				JRadioButton initialB1, JTextField weeysTextField, JRadioButton initialB2) {
+				JRadioButton initialB1, JTextField kwarmTextField, JRadioButton initialB2) {
 			_floodChoices = floodChoices;
 			_convTabPoints = convTabPoints;
 			_pointsInConveyLabel = pointsInConveyLabel;
 			_initialB1 = initialB1;
 			_initialB2 = initialB2;
-			_weeysTextField = weeysTextField;
+			_kwarmTextField = kwarmTextField;
 			}
 
 		/**
@@ -4062,11 +4062,11 @@ private JPanel xcreateHydraulicsPanel() {
 			// on deselection events and only reads current state, so the order of events does not
 			// matter.
 			if (_initialB1.isSelected() == true)
-				{_weeysTextField.setText("0");
-				_weeysTextField.setEditable(false);
-				_weeysTextField.setOpaque(false);}
-			else {_weeysTextField.setEditable(true);
-				_weeysTextField.setOpaque(true);}
+				{_kwarmTextField.setText("0");
+				_kwarmTextField.setEditable(false);
+				_kwarmTextField.setOpaque(false);}
+			else {_kwarmTextField.setEditable(true);
+				_kwarmTextField.setOpaque(true);}
 			}
 	}
 
