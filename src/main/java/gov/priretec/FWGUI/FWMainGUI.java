@@ -2375,8 +2375,8 @@ private JPanel xcreateCalibrationControlsPanel () {
 	// Listen to cross-section shape radio buttons
 	topWidthVSDepthRadio.addItemListener(myListener);
 
-	final JTextField chnmm_JTextField = new JTextField(5);
-	GUI.addComponent( panel, chnmm_JTextField, 0, y, 1, 1, 0, 0, 5, 10, 0, 10, GridBagConstraints.NONE, GridBagConstraints.WEST );
+	final JTextField chnmn_JTextField = new JTextField(5);
+	GUI.addComponent( panel, chnmn_JTextField, 0, y, 1, 1, 0, 0, 5, 10, 0, 10, GridBagConstraints.NONE, GridBagConstraints.WEST );
 	GUI.addComponent( panel, new JLabel("Minimum Mannings n (CHNMM)"), 1, y++, 1, 1, 0, 0, 5, 0, 0, 0, GridBagConstraints.NONE, GridBagConstraints.WEST );
 
 	final JTextField chnmx_JTextField = new JTextField(5);
@@ -2458,7 +2458,7 @@ private JPanel xcreateCalibrationControlsPanel () {
 		    // Now do widgets on panel that do not depend
 		    // on the system's NP property...
 
-		    chnmm_JTextField.setText(
+		    chnmn_JTextField.setText(
 			calib_control.get_chnmn() );
 		    chnmx_JTextField.setText(
 			calib_control.get_chnmx() );
@@ -2474,7 +2474,7 @@ private JPanel xcreateCalibrationControlsPanel () {
 					getCalibrationControl();
 
 				calib_control.set_chnmn(
-					chnmm_JTextField.getText() );
+					chnmn_JTextField.getText() );
 				calib_control.set_chnmx(
 					chnmx_JTextField.getText() );
 				calib_control.set_sxs(
@@ -4408,8 +4408,8 @@ private JPanel xcreateIBBridgeParametersPanel() {
 	GUI.addComponent(misc_panel, new JLabel("Crest elevation of road (EMBEL2)"), 
 		1, y++, 1, 1, 0, 0, 5, 0, 0, 0,0, GridBagConstraints.WEST);
 
-	final JTextField embwz_JTextField = new JTextField(5);
-	GUI.addComponent(misc_panel, embwz_JTextField, 
+	final JTextField embw2_JTextField = new JTextField(5);
+	GUI.addComponent(misc_panel, embw2_JTextField, 
 		0, y, 1, 1, 0, 0, 0, 10, 0, 10, 0, GridBagConstraints.WEST);
 	GUI.addComponent(misc_panel, new JLabel("Upper crest elevation"), 
 		1, y++, 1, 1, 0, 0, -5, 0, 0, 0,0, GridBagConstraints.WEST);
@@ -4560,7 +4560,7 @@ private JPanel xcreateIBBridgeParametersPanel() {
 				// Display that table in this panel.
 					inTable.displayTable(ewTable);
 					embel2_JTextField.setText(currentBridge.get_embel2());
-				 	embwz_JTextField.setText(currentBridge.get_embw2());
+				 	embw2_JTextField.setText(currentBridge.get_embw2());
 					embel1_JTextField.setText(currentBridge.get_embel1());
 					embw1_JTextField.setText(currentBridge.get_embw1());
 					brgw_JTextField.setText(currentBridge.get_brgw());
@@ -4593,7 +4593,7 @@ private JPanel xcreateIBBridgeParametersPanel() {
 					// the cross section being left. When _saveNextPanel is false, edits made on
 					// the panel are dropped.
 					currentBridge.set_embel2(embel2_JTextField.getText());
-				 	currentBridge.set_embw2(embwz_JTextField.getText());
+				 	currentBridge.set_embw2(embw2_JTextField.getText());
 					currentBridge.set_embel1(embel1_JTextField.getText());
 					currentBridge.set_embw1(embw1_JTextField.getText());
 					currentBridge.set_brgw(brgw_JTextField.getText());
@@ -5770,9 +5770,9 @@ private JPanel xcreateIBDamLockPanel() {
 			GridBagConstraints.NONE,
 			GridBagConstraints.WEST);
 		// create text box to collect third dependent variable, breach side slope
-		JTextField zchJTextField = new JTextField(5);
+		JTextField zbchJTextField = new JTextField(5);
 		GUI.addComponent(breachJPanel, 
-			zchJTextField, 
+			zbchJTextField, 
 			0,y, 1, 1, 0, 0,
 			0,10,0,10,
 			GridBagConstraints.NONE,
@@ -5961,7 +5961,7 @@ private JPanel xcreateIBDamLockPanel() {
 
 						tfhJTextField.setText(failureBreach.get_tfh());
 						bbdJTextField.setText(failureBreach.get_bbd());
-						zchJTextField.setText(failureBreach.get_zbch());
+						zbchJTextField.setText(failureBreach.get_zbch());
 						ybminJTextField.setText(failureBreach.get_ybmin());
 						brexpJTextField.setText(failureBreach.get_brexp());
 						cpipJTextField.setText(failureBreach.get_cpip());
@@ -6023,7 +6023,7 @@ private JPanel xcreateIBDamLockPanel() {
 						}
 						failureBreach.set_tfh(tfhJTextField.getText());
 						failureBreach.set_bbd(bbdJTextField.getText());
-						failureBreach.set_zbch(zchJTextField.getText());
+						failureBreach.set_zbch(zbchJTextField.getText());
 						failureBreach.set_ybmin(ybminJTextField.getText());
 						failureBreach.set_brexp(brexpJTextField.getText());
 						failureBreach.set_cpip(cpipJTextField.getText());
@@ -8256,8 +8256,8 @@ private JPanel xcreateMathCrossSecPanel()
   	GUI.addComponent(panel, fmo_JTextField, 0, y, 1, 1, 0, 0, 0, 10, 0, 10, 0, GridBagConstraints.WEST);
 	GUI.addComponent(panel, new JLabel("Dead-storage shape factor (FMO)"), 1, y++, 1, 1, 0, 0, 0, GridBagConstraints.WEST);
 
-  	JTextField hbj_JTextField = new JTextField(5);
-  	GUI.addComponent(panel, hbj_JTextField, 0, y, 1, 1, 0, 0, 0, 10, 0, 10, 0, GridBagConstraints.WEST);
+  	JTextField hb_JTextField = new JTextField(5);
+  	GUI.addComponent(panel, hb_JTextField, 0, y, 1, 1, 0, 0, 0, 10, 0, 10, 0, GridBagConstraints.WEST);
 	GUI.addComponent(panel, new JLabel("Top of bank elevation (HB)"), 1, y++, 1, 1, 0, 0, 0, GridBagConstraints.WEST);
 
   	JTextField hf_JTextField = new JTextField(5);
@@ -8284,7 +8284,7 @@ private JPanel xcreateMathCrossSecPanel()
 	    fko_JTextField.setText(calib_control.get_fko());
 	    fmo_JTextField.setText(calib_control.get_fmo());
 
-	    hbj_JTextField.setText(calib_control.get_hb());
+	    hb_JTextField.setText(calib_control.get_hb());
 	    hf_JTextField.setText(calib_control.get_hf());
 
 	}
@@ -8302,7 +8302,7 @@ private JPanel xcreateMathCrossSecPanel()
 		calib_control.set_fko(fko_JTextField.getText());	
 		calib_control.set_fmo(fmo_JTextField.getText());	
 
-		calib_control.set_hb(hbj_JTextField.getText());	
+		calib_control.set_hb(hb_JTextField.getText());	
 		calib_control.set_hf(hf_JTextField.getText());	
 	    }
 
