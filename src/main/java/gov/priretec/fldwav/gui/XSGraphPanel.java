@@ -78,9 +78,9 @@ public class XSGraphPanel extends JPanel implements Observer, Runnable, ActionLi
 
   protected DefaultMutableTreeNode _leveeNode;
   protected DefaultMutableTreeNode _qlovtpNode;
-  protected DefaultMutableTreeNode _qlpondNode;
-  protected DefaultMutableTreeNode _qlbrchNode;
-  protected DefaultMutableTreeNode _brwdthNode;
+  protected DefaultMutableTreeNode _lvWselNode;
+  protected DefaultMutableTreeNode _lvBrwdthNode;
+  protected DefaultMutableTreeNode _lvSubNode;
 
   protected DefaultMutableTreeNode _ibNode;
   protected DefaultMutableTreeNode _quiNode;
@@ -181,9 +181,9 @@ public class XSGraphPanel extends JPanel implements Observer, Runnable, ActionLi
     _rootNode.add(_leveeNode);
 
     _qlovtpNode = new DefaultMutableTreeNode(new LeveesDS(_controller, 16777216), false);
-    _qlpondNode = new DefaultMutableTreeNode(new LeveesDS(_controller, 83886080), false);
-    _qlbrchNode = new DefaultMutableTreeNode(new LeveesDS(_controller, 67108864), false);
-    _brwdthNode = new DefaultMutableTreeNode(new LeveesDS(_controller, 117440512), false);
+    _lvWselNode = new DefaultMutableTreeNode(new LeveesDS(_controller, 83886080), false);
+    _lvBrwdthNode = new DefaultMutableTreeNode(new LeveesDS(_controller, 67108864), false);
+    _lvSubNode = new DefaultMutableTreeNode(new LeveesDS(_controller, 117440512), false);
 
     // -----------------------------
     // Internal Boundary Table
@@ -626,9 +626,9 @@ public class XSGraphPanel extends JPanel implements Observer, Runnable, ActionLi
       if (levee)
       {
 	_leveeNode.add(_qlovtpNode);
-	_leveeNode.add(_qlpondNode);
-	_leveeNode.add(_qlbrchNode);
-	_leveeNode.add(_brwdthNode);
+	_leveeNode.add(_lvWselNode);
+	_leveeNode.add(_lvBrwdthNode);
+	_leveeNode.add(_lvSubNode);
       }
     
       // Gage Info
