@@ -915,25 +915,17 @@ public Vector calculateB (float fromBottomHeight, float toTopHeight) {
     float anchorH;
     float anchorX;
 
-    float nextX;
-    float nextH;
     float thisX;
     float thisH;
 
     float lastX;
     float lastH;
 
-    float nextDX;
-    float nextDH;
-    float thisDX;
-    float thisDH;
     float lastDX;
     float lastDH;
 
     float interpolatedX;
 
-    float nextSlope;
-    float thisSlope;
     float lastSlope;
 
     float deltaH;
@@ -1339,7 +1331,7 @@ public Vector calculateB (float fromBottomHeight, float toTopHeight) {
    * From the left-hand side of the section, when do we hit a specified h?
    */
   private float findInterceptAt(float height, int startIndex, int stopIndex) {
-    float DEFAULT_NO_VALUE_FOUND = (float) - 11;
+    float DEFAULT_NO_VALUE_FOUND = -11;
     float nextH;
     float thisH;
     float thisX;
@@ -1534,7 +1526,7 @@ public Vector calculateB (float fromBottomHeight, float toTopHeight) {
    * From the right-hand side of the section, when do we hit a specified h?
    */
   private float findReverseInterceptAt(float height, int startIndex, int stopIndex) {
-    float DEFAULT_NO_VALUE_FOUND = (float) - 11;
+    float DEFAULT_NO_VALUE_FOUND = -11;
     float thisH;
     float lastH;
     float lastX;
