@@ -59,8 +59,6 @@ public class TTL_Parser extends StringParser {
 		              
 		               // assign the data to a River
 		               River trib = new River(dataTrib[3]);
-		               // Columns keep their spaces, so this relies on Integer parsing of the
-		               // column text as given.
 		               trib.set_num_loc(new Integer(dataTrib[0]).intValue());
 		               trib.set_num_xs(new Integer(dataTrib[1]).intValue());
 		               trib.set_num_gag(new Integer(dataTrib[2]).intValue());
