@@ -900,7 +900,7 @@ public class Dam implements Serializable{
 			_verified=false;
 		}
 		
-		if((_active & AREA_ELEV_SET)==1		&&
+		if((_active & AREA_ELEV_SET)!=0		&&
 					!_area_elev.verify())			 _verified=false;
 		if((_active & VARIABLE_CREST_SET)!=0	&&
 					!_variable_crest.verify())		 _verified=false;
