@@ -11365,8 +11365,8 @@ private JPanel xcreateTimingPanel() {
 	// Enables the DTHPLT field only when "Specify:" is chosen
 	class PanelItemListener implements ItemListener {
 		JComboBox dthyd_2;
-		static final boolean invisible = false;
-		static final boolean visible = true;
+		static final boolean disabled = false;
+		static final boolean enabled = true;
 		JRadioButton _b1;
 		JRadioButton _b2;
 		JTextField dthplt_JTF;
@@ -11385,7 +11385,7 @@ private JPanel xcreateTimingPanel() {
 			dthyd_JTF = dthyd_JTextField;
 			
 			// The DTHPLT field starts disabled until "Specify:" is chosen.
-			dthplt_JTF.setEnabled(invisible);
+			dthplt_JTF.setEnabled(disabled);
 		}
 		
 		public void itemStateChanged(ItemEvent e) {
@@ -11403,9 +11403,9 @@ private JPanel xcreateTimingPanel() {
 					dthyd_JTF.setEditable(true);
 				}
 			} else if (e.getSource() == _b1) {
-				dthplt_JTF.setEnabled(invisible);				
+				dthplt_JTF.setEnabled(disabled);				
 			} else if (e.getSource() == _b2) {
-				dthplt_JTF.setEnabled(visible);		
+				dthplt_JTF.setEnabled(enabled);		
 			}
 			
 		}		
