@@ -1,6 +1,7 @@
 package gov.priretec.fldwav.gui;
 
 import gov.priretec.fldwav.FWDataSource;
+import gov.priretec.fldwav.component.FWConstants;
 import gov.priretec.fldwav.component.River;
 import gov.priretec.fldwav.component.Time;
 import gov.priretec.fldwav.controller.FWOutputController;
@@ -95,15 +96,15 @@ public class TimeGraphPanel extends JPanel implements Observer, Runnable, Action
 
     // Leaf nodes are built once here and only re-attached in onModelUpdate, so the same data
     // source objects stay the keys of _displayFrms across model updates.
-    _hNode = new DefaultMutableTreeNode(new HydraulicsProfileDS(_controller, 4096), false);
-    _vNode = new DefaultMutableTreeNode(new HydraulicsProfileDS(_controller, 8192), false);
-    _aNode = new DefaultMutableTreeNode(new HydraulicsProfileDS(_controller, 12288), false);
-    _bNode = new DefaultMutableTreeNode(new HydraulicsProfileDS(_controller, 16384), false);
-    _btNode = new DefaultMutableTreeNode(new HydraulicsProfileDS(_controller, 20480), false);
-    _qNode = new DefaultMutableTreeNode(new HydraulicsProfileDS(_controller, 24576), false);
-    _qlNode = new DefaultMutableTreeNode(new HydraulicsProfileDS(_controller, 36864), false);
-    _mnNode = new DefaultMutableTreeNode(new HydraulicsProfileDS(_controller, 28672), false);
-    _frNode = new DefaultMutableTreeNode(new HydraulicsProfileDS(_controller, 32768), false);
+    _hNode = new DefaultMutableTreeNode(new HydraulicsProfileDS(_controller, FWConstants.HYDRAULIC_H), false);
+    _vNode = new DefaultMutableTreeNode(new HydraulicsProfileDS(_controller, FWConstants.HYDRAULIC_V), false);
+    _aNode = new DefaultMutableTreeNode(new HydraulicsProfileDS(_controller, FWConstants.HYDRAULIC_A), false);
+    _bNode = new DefaultMutableTreeNode(new HydraulicsProfileDS(_controller, FWConstants.HYDRAULIC_B), false);
+    _btNode = new DefaultMutableTreeNode(new HydraulicsProfileDS(_controller, FWConstants.HYDRAULIC_BT), false);
+    _qNode = new DefaultMutableTreeNode(new HydraulicsProfileDS(_controller, FWConstants.HYDRAULIC_Q), false);
+    _qlNode = new DefaultMutableTreeNode(new HydraulicsProfileDS(_controller, FWConstants.HYDRAULIC_QL), false);
+    _mnNode = new DefaultMutableTreeNode(new HydraulicsProfileDS(_controller, FWConstants.HYDRAULIC_MANN_N), false);
+    _frNode = new DefaultMutableTreeNode(new HydraulicsProfileDS(_controller, FWConstants.HYDRAULIC_FROUDE), false);
 
     // asksAllowsChildren is true, so the hydraulic node shows as a folder even before any leaves
     // are attached.

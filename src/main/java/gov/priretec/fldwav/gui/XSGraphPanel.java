@@ -1,6 +1,7 @@
 package gov.priretec.fldwav.gui;
 
 import gov.priretec.fldwav.FWDataSource;
+import gov.priretec.fldwav.component.FWConstants;
 import gov.priretec.fldwav.component.XSection;
 import gov.priretec.fldwav.controller.BversusHDS;
 import gov.priretec.fldwav.controller.FWOutputController;
@@ -135,23 +136,23 @@ public class XSGraphPanel extends JPanel implements Observer, Runnable, ActionLi
 
     // Children are attached in onModelUpdate().
     _hNode = new DefaultMutableTreeNode(new HydraulicsHydrographDS(_controller, 
-								  4096), false);
+								  FWConstants.HYDRAULIC_H), false);
     _vNode = new DefaultMutableTreeNode(new HydraulicsHydrographDS(_controller, 
-								  8192), false);
+								  FWConstants.HYDRAULIC_V), false);
     _aNode = new DefaultMutableTreeNode(new HydraulicsHydrographDS(_controller, 
-								  12288), false);
+								  FWConstants.HYDRAULIC_A), false);
     _bNode = new DefaultMutableTreeNode(new HydraulicsHydrographDS(_controller, 
-								  16384), false);
+								  FWConstants.HYDRAULIC_B), false);
     _btNode = new DefaultMutableTreeNode(new HydraulicsHydrographDS(_controller, 
-								   20480), false);
+								   FWConstants.HYDRAULIC_BT), false);
     _qNode = new DefaultMutableTreeNode(new HydraulicsHydrographDS(_controller, 
-								  24576), false);
+								  FWConstants.HYDRAULIC_Q), false);
     _qlNode = new DefaultMutableTreeNode(new HydraulicsHydrographDS(_controller, 
-								   36864), false);
+								   FWConstants.HYDRAULIC_QL), false);
     _mnNode = new DefaultMutableTreeNode(new HydraulicsHydrographDS(_controller, 
-								  28672), false);
+								  FWConstants.HYDRAULIC_MANN_N), false);
     _frNode = new DefaultMutableTreeNode(new HydraulicsHydrographDS(_controller, 
-								   32768), false);
+								   FWConstants.HYDRAULIC_FROUDE), false);
 
     // -----------------------------
     // Rating Curve
