@@ -37,8 +37,8 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
     // series: water surface and roughness.
     _id = hydrograph;
     _hydrograph = hydrograph;
-    if (_hydrograph == 4096 || 
-       (_hydrograph == 28672)) {
+    if (_hydrograph == FWConstants.HYDRAULIC_H || 
+       (_hydrograph == FWConstants.HYDRAULIC_MANN_N)) {
       setMultiView(true);
     }
     _controller = controller;
@@ -91,9 +91,9 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
 
     File mvf = getMultiViewFile();
     
-    // 4096 is the water-surface type (titled so in createChartProps). Only this type carries an
+    // HYDRAULIC_H is the water-surface type (titled so in createChartProps). Only this type carries an
     // invert line and observed gage elevations.
-    if (_hydrograph == 4096) {
+    if (_hydrograph == FWConstants.HYDRAULIC_H) {
       // observed gage values are plotted along with the computed water surface
       // when every selected cross-section has a gage
       if (allHaveGages(selectedXS) && (kpl == 1 || kpl == 3) && 
@@ -317,9 +317,9 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
         return;
       }
     }
-    // 24576 is the discharge type. It shows observed gage discharge when sections are picked by
+    // HYDRAULIC_Q is the discharge type. It shows observed gage discharge when sections are picked by
     // gage and kpl is 2 or 3.
-    if (_hydrograph == 24576 && 
+    if (_hydrograph == FWConstants.HYDRAULIC_Q && 
        _controller.get_xs_view() == 3 && (kpl == 2 || kpl == 3)) {
         String[] ss = new String[2 * selectedXS.length];
         double[][] xvalues = new double[2*selectedXS.length][];
@@ -394,9 +394,9 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
     chart_model.setSeriesLabels(ss);
     chart_model.setData(xvalues, _values);
     
-    // Only the roughness type (28672) merges a multi-view run in this general branch, and only for
+    // Only the roughness type (HYDRAULIC_MANN_N) merges a multi-view run in this general branch, and only for
     // a single section.
-    if (_hydrograph != 28672) {
+    if (_hydrograph != FWConstants.HYDRAULIC_MANN_N) {
       return;
     }
     if (mvf == null) {
@@ -450,7 +450,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
     if (_controller.get_system().get_metric() == 1) ftMt = "mt";
     File mvf = getMultiViewFile();
     switch (_hydrograph) {
-      case 4096:
+      case FWConstants.HYDRAULIC_H:
         _title = "Water Surface";
         chart_props.set_yaxis_label("Elevation (" + ftMt + "-msl)");
         XSection[] selectedXS = _controller.get_selectedXS();
@@ -548,23 +548,23 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
         chart_props.set_series_colors(seriesColors);
         chart_props.set_symbol_styles(symbolStyles);
         break;
-      case 8192:
+      case FWConstants.HYDRAULIC_V:
         _title = "Velocity";
         chart_props.set_yaxis_label("Velocity (" + ftMt + "/sec)");
         break;
-      case 12288:
+      case FWConstants.HYDRAULIC_A:
         _title = "Active Area";
         chart_props.set_yaxis_label("Area (1000 sq-" + ftMt + ")");
         break;
-      case 16384:
+      case FWConstants.HYDRAULIC_B:
         _title = "Active Topwidth";
         chart_props.set_yaxis_label("Width (" + ftMt + ")");
         break;
-      case 20480:
+      case FWConstants.HYDRAULIC_BT:
         _title = "Total Topwidth";
         chart_props.set_yaxis_label("Width (" + ftMt + ")");
         break;
-      case 24576:
+      case FWConstants.HYDRAULIC_Q:
         _title = "Discharge";
         chart_props.set_yaxis_label("Discharge (1000 cfs)");
         selectedXS = _controller.get_selectedXS();
@@ -609,7 +609,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
           chart_props.set_symbol_styles(symbolStyles);
         }
         break;
-      case 28672:
+      case FWConstants.HYDRAULIC_MANN_N:
         _title = "Roughness";
         chart_props.set_yaxis_label("Manning N");
         // Roughness has at most two series, so the fixed four-colour list covers every case.
@@ -621,11 +621,11 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
         chart_props.set_series_colors(seriesColors);
         chart_props.set_symbol_styles(symbolStyles);
         break;
-      case 32768:
+      case FWConstants.HYDRAULIC_FROUDE:
         _title = "Froude Number";
         chart_props.set_yaxis_label("Froude Number");
         break;
-      case 36864:
+      case FWConstants.HYDRAULIC_QL:
         _title = "Lateral Flow";
         chart_props.set_yaxis_label("Lateral Flow (1000 cfs)");
         break;
@@ -657,7 +657,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
         if (selectedXS.length > 0) {
           int kpl = selectedXS[0].get_river().get_kpl();
           Gage gage = selectedXS[0].get_gage();         
-          if (_hydrograph == 4096) {
+          if (_hydrograph == FWConstants.HYDRAULIC_H) {
             if (allHaveGages(selectedXS) && (kpl == 1 || kpl == 3) && (_controller.get_xs_view() == 3 || 
                 _controller.get_xs_view() == 1)) {
               if (selectedXS.length == 1) {
@@ -670,13 +670,13 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
             } else {
               columns = selectedXS.length + 1; // time, ws*            
             }
-          } else if ((_hydrograph == 24576)
+          } else if ((_hydrograph == FWConstants.HYDRAULIC_Q)
               && (_controller.get_xs_view() == 3) 
               && (kpl == 2 || kpl == 3)) {
               columns = 2* selectedXS.length + 1; // time, (q, obs)*
           } else {
             columns = selectedXS.length + 1; // time, y*
-            if (_hydrograph != 28672) {
+            if (_hydrograph != FWConstants.HYDRAULIC_MANN_N) {
               return columns;
             }
             if (selectedXS.length == 1) columns += xtra;
@@ -701,7 +701,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
         // here.
         int kpl = selectedXS[0].get_river().get_kpl();
         Gage gage = selectedXS[0].get_gage();         
-        if (_hydrograph == 4096) {
+        if (_hydrograph == FWConstants.HYDRAULIC_H) {
           if (allHaveGages(selectedXS) && (kpl == 1 || kpl == 3) && (_controller.get_xs_view() == 3 || 
               _controller.get_xs_view() == 1)) {
             if (selectedXS.length != 1) {   
@@ -760,7 +760,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
               }
             }
          }
-        } else if ((_hydrograph == 24576)
+        } else if ((_hydrograph == FWConstants.HYDRAULIC_Q)
             && (_controller.get_xs_view() == 3) 
             && (kpl == 2 || kpl == 3)) {
             int index = (column - 1) / 2;
@@ -772,7 +772,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
               return "Observed @ " + riv_name + " - " + gag_name;  
             }  
         }
-        if (_hydrograph == 28672) {
+        if (_hydrograph == FWConstants.HYDRAULIC_MANN_N) {
           // With a multi-view file and one section, the roughness table has 3 columns, so column 1
           // is never the last. The recursive call therefore ends.
           if (mvf != null && selectedXS.length == 1 && getColumnCount() >= 2 && column == getColumnCount() - 1) {
@@ -782,23 +782,23 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
         riv_name = selectedXS[column - 1].get_river().get_name();
         xt = selectedXS[column - 1].get_xt();
         switch (_hydrograph) {
-          case 4096:
+          case FWConstants.HYDRAULIC_H:
             return "Elevation @ " + riv_name + " - " + xt + " mi";
-          case 8192:
+          case FWConstants.HYDRAULIC_V:
             return "Velocity @ " + riv_name + " - " + xt + " mi";
-          case 12288:
+          case FWConstants.HYDRAULIC_A:
             return "Area @ " + riv_name + " - " + xt + " mi";
-          case 16384:
+          case FWConstants.HYDRAULIC_B:
             return "Width @ " + riv_name + " - " + xt + " mi";
-          case 20480:
+          case FWConstants.HYDRAULIC_BT:
             return "Total Width @ " + riv_name + " - " + xt + " mi";
-          case 24576:
+          case FWConstants.HYDRAULIC_Q:
             return "Discharge @ " + riv_name + " - " + xt + " mi";
-          case 28672:
+          case FWConstants.HYDRAULIC_MANN_N:
             return "Manning N @ " + riv_name + " - " + xt + " mi";
-          case 32768:
+          case FWConstants.HYDRAULIC_FROUDE:
             return "Froude Number @ " + riv_name + " - " + xt + " mi";
-          case 36864:
+          case FWConstants.HYDRAULIC_QL:
             return "Lateral Flow @ " + riv_name + " - " + xt + " mi";
         }
         return null;
@@ -814,10 +814,10 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
             // file have no rows, so missing cells are shown as null.
             if (_values[column-1].length <= row) { return null; }
             switch(_hydrograph) {
-              case 24576:
-              case 36864:
+              case FWConstants.HYDRAULIC_Q:
+              case FWConstants.HYDRAULIC_QL:
                 return FWConstants.convertValue(_values[column-1][row], 3);
-              case 28672:
+              case FWConstants.HYDRAULIC_MANN_N:
                 return FWConstants.convertValue(_values[column-1][row], 4);
             }
             return FWConstants.convertValue(_values[column-1][row], 2);
@@ -839,23 +839,23 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
   public String findHydraulicFile(int hydrograph) {
     String basePath = _controller.get_system().get_base_path();
     switch (hydrograph) {
-      case 4096:
+      case FWConstants.HYDRAULIC_H:
         return basePath + ".TTH";  
-      case 8192:
+      case FWConstants.HYDRAULIC_V:
         return basePath + ".TTV";    
-      case 12288:
+      case FWConstants.HYDRAULIC_A:
         return basePath + ".TTA";    
-      case 16384:
+      case FWConstants.HYDRAULIC_B:
         return basePath + ".TTB";    
-      case 20480:
+      case FWConstants.HYDRAULIC_BT:
         return basePath + ".TTBT";    
-      case 24576:
+      case FWConstants.HYDRAULIC_Q:
         return basePath + ".TTQ";    
-      case 28672:
+      case FWConstants.HYDRAULIC_MANN_N:
         return basePath + ".TTMN";    
-      case 32768:
+      case FWConstants.HYDRAULIC_FROUDE:
         return basePath + ".TTFR";    
-      case 36864:
+      case FWConstants.HYDRAULIC_QL:
         return basePath + ".TTQL";    
     }
     return null;
@@ -888,7 +888,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
       ObjectInputStream stream = new ObjectInputStream(new FileInputStream(file));
 
       // each row holds a time followed by two values per gage; water surface is read one slot before the other value
-      int offset = (hydrograph == 4096) ? -1 : 0; 
+      int offset = (hydrograph == FWConstants.HYDRAULIC_H) ? -1 : 0; 
       for (int timeIdx=0; timeIdx<numTimes; timeIdx++) {
         double time = 0.0;
         try { 
@@ -1025,7 +1025,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
       int numLocs   = _controller.get_system().get_total_loc();
       vals = new double[numTimes];
       // The file name is the multi-view file's path with its extension swapped for this type's
-      // extension. For example, /d/run2.OUT with type 4096 becomes /d/run2.TTH.
+      // extension. For example, /d/run2.OUT with type HYDRAULIC_H becomes /d/run2.TTH.
       int idx1 = mvf.getPath().lastIndexOf(".");
       String fn1 = mvf.getPath().substring(0,idx1);
       String fn2 = findHydraulicFile(_hydrograph);

@@ -68,7 +68,7 @@ public class HydraulicsProfileDS extends FWDataSource implements Observer
 			int num_series = rivers.length * times.length;
             // A Water Surface profile for a single river gets one extra series, the channel
             // invert, placed last.
-            if (_hydrograph == 4096 && rivers.length == 1) {
+            if (_hydrograph == FWConstants.HYDRAULIC_H && rivers.length == 1) {
                 num_series = times.length + 1; // include invert
             }
 			String series_labels[] = new String[num_series];
@@ -116,7 +116,7 @@ public class HydraulicsProfileDS extends FWDataSource implements Observer
 	            }
                 
                 // Plot river invert
-                if (_hydrograph == 4096 && rivers.length == 1) {
+                if (_hydrograph == FWConstants.HYDRAULIC_H && rivers.length == 1) {
              	    // The invert series comes from the cross sections, not from the file, so it
              	    // survives a short file.
              	    xvalues[num_series-1] = new double[num_points];
@@ -155,47 +155,47 @@ public class HydraulicsProfileDS extends FWDataSource implements Observer
     
 		switch (_hydrograph)
 		{
-			case 4096: 
+			case FWConstants.HYDRAULIC_H: 
 				_title = "Water Surface";
 				chart_props.set_yaxis_label(new StringBuffer("Elevation (").append(ftMt).append("-msl)").toString());
 				break;
 
-			case 8192:
+			case FWConstants.HYDRAULIC_V:
 				_title = "Velocity";
 				chart_props.set_yaxis_label(new StringBuffer("Velocity (").append(ftMt).append("/sec)").toString());
 				break;
 
-			case 12288:
+			case FWConstants.HYDRAULIC_A:
 				_title = "Active Area";
 				chart_props.set_yaxis_label(new StringBuffer("Area (sq-").append(ftMt).append(")").toString());
 				break;
 
-			case 16384:
+			case FWConstants.HYDRAULIC_B:
 				_title = "Active Topwidth";
 				chart_props.set_yaxis_label(new StringBuffer("Width (").append(ftMt).append(")").toString());
 				break;
 
-			case 20480:
+			case FWConstants.HYDRAULIC_BT:
 				_title = "Total Topwidth";
 				chart_props.set_yaxis_label(new StringBuffer("Width (").append(ftMt).append(")").toString());
 				break;
 
-			case 24576:
+			case FWConstants.HYDRAULIC_Q:
 				_title = "Discharge";
 				chart_props.set_yaxis_label("Discharge (1000 cfs)");
 				break;
 
-			case 28672:
+			case FWConstants.HYDRAULIC_MANN_N:
 				_title = "Roughness";
 				chart_props.set_yaxis_label("Manning N");
 				break;
 
-			case 32768:
+			case FWConstants.HYDRAULIC_FROUDE:
 				_title = "Froude Number";
 				chart_props.set_yaxis_label("Froude Number");
 				break;
 
-			case 36864:
+			case FWConstants.HYDRAULIC_QL:
 				_title = "Lateral Flow";
 				chart_props.set_yaxis_label("Lateral Flow (1000 cfs)");
 				break;
@@ -227,7 +227,7 @@ public class HydraulicsProfileDS extends FWDataSource implements Observer
                 int columns;
                 
                 // Invert only applies to Water Surface hydrograph
-                if (_hydrograph == 4096) {
+                if (_hydrograph == FWConstants.HYDRAULIC_H) {
                 	// Column order is river, location, invert (Water Surface only), then one
                 	// column per selected time.
                 	columns = _controller.get_selectedTimes().length + 3; // river, x vals, invert
@@ -260,7 +260,7 @@ public class HydraulicsProfileDS extends FWDataSource implements Observer
                 else if (column == 1) {
                 	return new StringBuffer("Location (").append(miKm).append(")").toString();
                 }
-                else if ((_hydrograph == 4096) && (column-- == 2)) {
+                else if ((_hydrograph == FWConstants.HYDRAULIC_H) && (column-- == 2)) {
                 	return "Invert";
                 }
                 else {
@@ -271,31 +271,31 @@ public class HydraulicsProfileDS extends FWDataSource implements Observer
 
                     switch (_hydrograph)
                     {
-    				  case 4096:
+    				  case FWConstants.HYDRAULIC_H:
     					return new StringBuffer("Elevation @ TT=").append(value).toString();
 
-    				  case 8192:
+    				  case FWConstants.HYDRAULIC_V:
     					return new StringBuffer("Velocity @ TT=").append(value).toString();
 
-    				  case 12288:
+    				  case FWConstants.HYDRAULIC_A:
     					return new StringBuffer("Area @ TT=").append(value).toString();
 
-    				  case 16384:
+    				  case FWConstants.HYDRAULIC_B:
     					return new StringBuffer("Width @ TT=").append(value).toString();
 
-    				  case 20480:
+    				  case FWConstants.HYDRAULIC_BT:
     					return new StringBuffer("Width @ TT=").append(value).toString();
 
-    				  case 24576:
+    				  case FWConstants.HYDRAULIC_Q:
     					return new StringBuffer("Discharge @ TT=").append(value).toString();
 
-    				  case 28672:
+    				  case FWConstants.HYDRAULIC_MANN_N:
     					return new StringBuffer("Manning N @ TT=").append(value).toString();
 
-    				  case 32768:
+    				  case FWConstants.HYDRAULIC_FROUDE:
     					return new StringBuffer("Froude Number @ TT=").append(value).toString();
 
-    				  case 36864:
+    				  case FWConstants.HYDRAULIC_QL:
     					return new StringBuffer("Lateral Flow @ TT=").append(value).toString();
                     }
                        
@@ -331,7 +331,7 @@ public class HydraulicsProfileDS extends FWDataSource implements Observer
                     return FWConstants.convertValue(curr_xs.get_xt(), 3);
 
                 // Invert only applies to Water Surface hydrograph
-                else if ((_hydrograph == 4096) && (column-- == 2)) {
+                else if ((_hydrograph == FWConstants.HYDRAULIC_H) && (column-- == 2)) {
                 	return FWConstants.convertValue(curr_xs.get_invert(), 2);
                 }
                 
@@ -349,11 +349,11 @@ public class HydraulicsProfileDS extends FWDataSource implements Observer
                 {
                   // Discharge and lateral flow are shown with 3 decimals, Manning N with 4, and
                   // everything else with 2.
-                  case 24576:
-                  case 36864:
+                  case FWConstants.HYDRAULIC_Q:
+                  case FWConstants.HYDRAULIC_QL:
                   	return FWConstants.convertValue(_values[seriesIdx][pointIdx], 3);
 
-                  case 28672:
+                  case FWConstants.HYDRAULIC_MANN_N:
                   	return FWConstants.convertValue(_values[seriesIdx][pointIdx], 4);
 
                   default:
@@ -373,31 +373,31 @@ public class HydraulicsProfileDS extends FWDataSource implements Observer
         // caught and printed by readHydraulicValues.
         switch (hydrograph)
         {
-          case 4096:
+          case FWConstants.HYDRAULIC_H:
             return new StringBuffer(String.valueOf(basePath)).append(".TTH").toString();
 
-          case 8192:
+          case FWConstants.HYDRAULIC_V:
             return new StringBuffer(String.valueOf(basePath)).append(".TTV").toString();
 
-          case 12288:
+          case FWConstants.HYDRAULIC_A:
             return new StringBuffer(String.valueOf(basePath)).append(".TTA").toString();
 
-          case 16384:
+          case FWConstants.HYDRAULIC_B:
             return new StringBuffer(String.valueOf(basePath)).append(".TTB").toString();
 
-          case 20480:
+          case FWConstants.HYDRAULIC_BT:
             return new StringBuffer(String.valueOf(basePath)).append(".TTBT").toString();
 
-          case 24576:
+          case FWConstants.HYDRAULIC_Q:
             return new StringBuffer(String.valueOf(basePath)).append(".TTQ").toString();
 
-          case 28672:
+          case FWConstants.HYDRAULIC_MANN_N:
             return new StringBuffer(String.valueOf(basePath)).append(".TTMN").toString();
 
-          case 32768:
+          case FWConstants.HYDRAULIC_FROUDE:
             return new StringBuffer(String.valueOf(basePath)).append(".TTFR").toString();
 
-          case 36864:
+          case FWConstants.HYDRAULIC_QL:
             return new StringBuffer(String.valueOf(basePath)).append(".TTQL").toString();
 
           default:
