@@ -155,13 +155,13 @@ public class GagesDS extends FWDataSource implements Observer
 
         // Any other hydrograph value leaves _title unchanged and sets no y-axis label.
         switch (_hydrograph) {
-        case 65536:
+        case FWConstants.GAGE_H:
             _title = "Observed Stage Hydrograph";
             chart_props
                 .set_yaxis_label(new StringBuffer("Elevation (").append(ftMt).append("-msl)").toString());
             break;
 
-        case 131072:
+        case FWConstants.GAGE_Q:
             _title = "Observed Discharge Hydrograph";
             chart_props.set_yaxis_label("Discharge (1000 cfs)");
             break;
@@ -216,7 +216,7 @@ public class GagesDS extends FWDataSource implements Observer
                 if (_controller.get_system().get_metric() == 1) {
                     ftMt = "mt";
                 }
-                if (_hydrograph == 65536) {
+                if (_hydrograph == FWConstants.GAGE_H) {
                     return new StringBuffer("Water Surface (").append(ftMt).append("-msl)")
                         .toString();
                 }
@@ -241,7 +241,7 @@ public class GagesDS extends FWDataSource implements Observer
                 // Y Value
                 else {
                     double value = _yvalues[gageIdx][row];
-                    if (_hydrograph == 65536) {
+                    if (_hydrograph == FWConstants.GAGE_H) {
                         return FWConstants.convertValue(value, 2);
                     }
                     return FWConstants.convertValue(value, 3);
@@ -287,7 +287,7 @@ public class GagesDS extends FWDataSource implements Observer
             stream = new ObjectInputStream(new FileInputStream(file));
 
             // Offsets account for the time field and the stage/discharge data
-            int offset = (hydrograph == 65536 ? -1 : 0);
+            int offset = (hydrograph == FWConstants.GAGE_H ? -1 : 0);
 
             for (int timeIdx = 0; timeIdx < numTimes; timeIdx++) {
                 // Read in the time value

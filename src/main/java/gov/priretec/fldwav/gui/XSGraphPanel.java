@@ -172,8 +172,8 @@ public class XSGraphPanel extends JPanel implements Observer, Runnable, ActionLi
     _gageNode = new DefaultMutableTreeNode("Gage Info", true);
     _rootNode.add(_gageNode);
 
-    _ohNode = new DefaultMutableTreeNode(new GagesDS(_controller, 65536), false);
-    _oqNode = new DefaultMutableTreeNode(new GagesDS(_controller, 131072), false);
+    _ohNode = new DefaultMutableTreeNode(new GagesDS(_controller, FWConstants.GAGE_H), false);
+    _oqNode = new DefaultMutableTreeNode(new GagesDS(_controller, FWConstants.GAGE_Q), false);
 
     // -----------------------------
     // Levee Table
