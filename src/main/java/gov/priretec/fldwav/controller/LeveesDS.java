@@ -68,12 +68,12 @@ public class LeveesDS extends FWDataSource implements Observer {
             Levee[] levees = xsections[0].get_levees();
             if (levees.length > 0) {
                 switch (_hydrograph) {
-                    case 16777216 : selectGraph = FWConstants.LVQ_GRAPH; break;
-                    case 83886080 : selectGraph = FWConstants.LVH_GRAPH; break;
+                    case FWConstants.LEVEE_QLOVTP : selectGraph = FWConstants.LVQ_GRAPH; break;
+                    case FWConstants.LEVEE_WSEL_M : selectGraph = FWConstants.LVH_GRAPH; break;
                     // Breach width is a single series read from the file of this same code, so a
                     // one-element array is built here.
-                    case 67108864 : selectGraph = new int[1]; selectGraph[0] = 67108864; break;
-                    case 117440512 : selectGraph = FWConstants.LVS_GRAPH; break;
+                    case FWConstants.LEVEE_BRWDTH : selectGraph = new int[1]; selectGraph[0] = FWConstants.LEVEE_BRWDTH; break;
+                    case FWConstants.LEVEE_SUB_M : selectGraph = FWConstants.LVS_GRAPH; break;
                 }
                 // A hydrograph code outside the four listed leaves selectGraph null and this line
                 // throws.
@@ -89,22 +89,22 @@ public class LeveesDS extends FWDataSource implements Observer {
 
         if (num_series > 0) {
             switch (_hydrograph) {
-                case 16777216 :
+                case FWConstants.LEVEE_QLOVTP :
                     // levee time series data: over levee, through breach, from pond
                     ss[0] = new StringBuffer("Over Levee (").append(Integer.toString(levee.get_lv())).append(")").toString();
                     ss[1] = new StringBuffer("Through Breach (").append(Integer.toString(levee.get_lv())).append(")").toString();
                     ss[2] = new StringBuffer("From Pond (").append(Integer.toString(levee.get_lv())).append(")").toString();
                     break;
-                case 67108864 :
+                case FWConstants.LEVEE_BRWDTH :
                     // breach width
                     ss[0] = new StringBuffer("Breach Width (").append(Integer.toString(levee.get_lv())).append(")").toString();
                     break;
-                case 83886080 :
+                case FWConstants.LEVEE_WSEL_M :
                     // levee time series water surface: main river, tributary
                     ss[0] = new StringBuffer("Main river (").append(Integer.toString(levee.get_lv())).append(")").toString();
                     ss[1] = new StringBuffer("Tributary (").append(Integer.toString(levee.get_lv())).append(")").toString();
                     break;
-                case 117440512 :
+                case FWConstants.LEVEE_SUB_M :
                     ss[0] = new StringBuffer("Main river (").append(Integer.toString(levee.get_lv())).append(")").toString();
                     ss[1] = new StringBuffer("Tributary (").append(Integer.toString(levee.get_lv())).append(")").toString();
                     break;
@@ -129,19 +129,19 @@ public class LeveesDS extends FWDataSource implements Observer {
         // A metric flag of exactly 1 switches length units to metres; any other value keeps feet.
         if (_controller.get_system().get_metric() == 1) ftMt = "mt";
         switch (_hydrograph) {
-            case 16777216 :
+            case FWConstants.LEVEE_QLOVTP :
                 _title = "Discharge Hydrograph";
                 chart_props.set_yaxis_label("Discharge (1000 cfs)");
                 break;
-            case 67108864 :
+            case FWConstants.LEVEE_BRWDTH :
                 _title = "Breach Width";
                 chart_props.set_yaxis_label(new StringBuffer("Breach (").append(ftMt).append(")").toString());
                 break;
-            case 83886080 :
+            case FWConstants.LEVEE_WSEL_M :
                 _title = "Elevation Hydrograph";
                 chart_props.set_yaxis_label(new StringBuffer("Elevation (").append(ftMt).append("-msl)").toString());
                 break;
-            case 117440512 :
+            case FWConstants.LEVEE_SUB_M :
                 _title = "Submergence Correction Factor";
                 chart_props.set_yaxis_label("Factor");
                 break;
@@ -163,9 +163,9 @@ public class LeveesDS extends FWDataSource implements Observer {
                 if (xsections.length == 0 || xsections[0].get_levees().length == 0) return 0;
                 int columns = 0;
                 switch (_hydrograph) {
-                    case 16777216 : columns = 4; break;
-                    case 67108864 : columns = 2; break;
-                    case 83886080 : case 117440512 : columns = 3; break;
+                    case FWConstants.LEVEE_QLOVTP : columns = 4; break;
+                    case FWConstants.LEVEE_BRWDTH : columns = 2; break;
+                    case FWConstants.LEVEE_WSEL_M : case FWConstants.LEVEE_SUB_M : columns = 3; break;
                 }
 
                 boolean[] right_justify = new boolean[columns];
@@ -186,24 +186,24 @@ public class LeveesDS extends FWDataSource implements Observer {
                 if (_controller.get_system().get_metric() == 1) ftMt = "mt";
 
                 switch (_hydrograph) {
-                    case 16777216 :
+                    case FWConstants.LEVEE_QLOVTP :
                         switch (column) {
                             case 0 : return new StringBuffer("Over Levee (").append(Integer.toString(levee.get_lv())).append(")").toString();
                             case 1 : return new StringBuffer("Through Breach (").append(Integer.toString(levee.get_lv())).append(")").toString();
                             case 2 : return new StringBuffer("From Pond (").append(Integer.toString(levee.get_lv())).append(")").toString();
                         }
                         break;
-                    case 67108864 :
+                    case FWConstants.LEVEE_BRWDTH :
                         // Breach width is labelled with its length unit rather than the levee
                         // number, unlike the chart series label.
                         return new StringBuffer("Breach Width (").append(ftMt).append(")").toString();
-                    case 83886080 :
+                    case FWConstants.LEVEE_WSEL_M :
                         switch (column) {
                             case 0 : return new StringBuffer("Water Surface - M (").append(Integer.toString(levee.get_lv())).append(")").toString();
                             case 1 : return new StringBuffer("Water Surface - T (").append(Integer.toString(levee.get_lv())).append(")").toString();
                         }
                         break;
-                    case 117440512 :
+                    case FWConstants.LEVEE_SUB_M :
                         switch (column) {
                             case 0 : return new StringBuffer("SUB - M (").append(Integer.toString(levee.get_lv())).append(")").toString();
                             case 1 : return new StringBuffer("SUB - T (").append(Integer.toString(levee.get_lv())).append(")").toString();
@@ -219,8 +219,8 @@ public class LeveesDS extends FWDataSource implements Observer {
                 XSection[] xsections = _controller.get_selectedXS();
                 Levee levee = xsections[0].get_levees()[0];
                 switch (_hydrograph) {
-                    case 16777216 : return FWConstants.convertValue(_yvalues[column][row], 3);
-                    case 83886080 : case 117440512 : case 67108864 : return FWConstants.convertValue(_yvalues[column][row], 2);
+                    case FWConstants.LEVEE_QLOVTP : return FWConstants.convertValue(_yvalues[column][row], 3);
+                    case FWConstants.LEVEE_WSEL_M : case FWConstants.LEVEE_SUB_M : case FWConstants.LEVEE_BRWDTH : return FWConstants.convertValue(_yvalues[column][row], 2);
                 }
                 return null;
             }
@@ -234,14 +234,14 @@ public class LeveesDS extends FWDataSource implements Observer {
     public String findLeveeFile(int hydrograph) {
         String basePath = _controller.get_system().get_base_path();
         switch (hydrograph) {
-            case 16777216 : return new StringBuffer(String.valueOf(basePath)).append(".LVQTP").toString();
-            case 33554432 : return new StringBuffer(String.valueOf(basePath)).append(".LVQPD").toString();
-            case 50331648 : return new StringBuffer(String.valueOf(basePath)).append(".LVQBR").toString();
-            case 67108864 : return new StringBuffer(String.valueOf(basePath)).append(".LVBRW").toString();
-            case 83886080 : return new StringBuffer(String.valueOf(basePath)).append(".LVHM").toString();
-            case 100663296 : return new StringBuffer(String.valueOf(basePath)).append(".LVHT").toString();
-            case 117440512 : return new StringBuffer(String.valueOf(basePath)).append(".LVSBM").toString();
-            case 134217728 : return new StringBuffer(String.valueOf(basePath)).append(".LVSBT").toString();
+            case FWConstants.LEVEE_QLOVTP : return new StringBuffer(String.valueOf(basePath)).append(".LVQTP").toString();
+            case FWConstants.LEVEE_QLPOND : return new StringBuffer(String.valueOf(basePath)).append(".LVQPD").toString();
+            case FWConstants.LEVEE_QLBRCH : return new StringBuffer(String.valueOf(basePath)).append(".LVQBR").toString();
+            case FWConstants.LEVEE_BRWDTH : return new StringBuffer(String.valueOf(basePath)).append(".LVBRW").toString();
+            case FWConstants.LEVEE_WSEL_M : return new StringBuffer(String.valueOf(basePath)).append(".LVHM").toString();
+            case FWConstants.LEVEE_WSEL_T : return new StringBuffer(String.valueOf(basePath)).append(".LVHT").toString();
+            case FWConstants.LEVEE_SUB_M : return new StringBuffer(String.valueOf(basePath)).append(".LVSBM").toString();
+            case FWConstants.LEVEE_SUB_T : return new StringBuffer(String.valueOf(basePath)).append(".LVSBT").toString();
         }
         return null;
     }

@@ -181,10 +181,10 @@ public class XSGraphPanel extends JPanel implements Observer, Runnable, ActionLi
     _leveeNode = new DefaultMutableTreeNode("Levee Table", true);
     _rootNode.add(_leveeNode);
 
-    _qlovtpNode = new DefaultMutableTreeNode(new LeveesDS(_controller, 16777216), false);
-    _lvWselNode = new DefaultMutableTreeNode(new LeveesDS(_controller, 83886080), false);
-    _lvBrwdthNode = new DefaultMutableTreeNode(new LeveesDS(_controller, 67108864), false);
-    _lvSubNode = new DefaultMutableTreeNode(new LeveesDS(_controller, 117440512), false);
+    _qlovtpNode = new DefaultMutableTreeNode(new LeveesDS(_controller, FWConstants.LEVEE_QLOVTP), false);
+    _lvWselNode = new DefaultMutableTreeNode(new LeveesDS(_controller, FWConstants.LEVEE_WSEL_M), false);
+    _lvBrwdthNode = new DefaultMutableTreeNode(new LeveesDS(_controller, FWConstants.LEVEE_BRWDTH), false);
+    _lvSubNode = new DefaultMutableTreeNode(new LeveesDS(_controller, FWConstants.LEVEE_SUB_M), false);
 
     // -----------------------------
     // Internal Boundary Table
