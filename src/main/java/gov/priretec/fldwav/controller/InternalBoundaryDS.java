@@ -70,14 +70,14 @@ public class InternalBoundaryDS extends FWDataSource implements Observer {
             ib = xsections[0].get_internal_boundary();
             if (ib != null) {
                 switch (_hydrograph) {
-                    case 7340032:
+                    case FWConstants.IB_QU_1:
                         selectGraph = FWConstants.IBQ_GRAPH;
                         break;
-                    case 2097152:
+                    case FWConstants.IB_USH:
                         selectGraph = FWConstants.IBH_GRAPH;
                         break;
-                    case 5242880:
-                    case 6291456:
+                    case FWConstants.IB_SUB:
+                    case FWConstants.IB_BB:
                         selectGraph = new int[1];
                         selectGraph[0] = _hydrograph;
                         break;
@@ -102,7 +102,7 @@ public class InternalBoundaryDS extends FWDataSource implements Observer {
 
             //set the series names
             switch (_hydrograph) {
-                case 7340032:
+                case FWConstants.IB_QU_1:
                     ss[0] = "Upstream";
                     ss[1] = "Through IB";
                     ss[2] = "Through Breach";
@@ -122,7 +122,7 @@ public class InternalBoundaryDS extends FWDataSource implements Observer {
                     }
 
                     break;
-                case 2097152:
+                case FWConstants.IB_USH:
                     ss[0] = "Upstream";
                     ss[1] = "Breach Bottom";
                     ss[2] = "Downstream";
@@ -136,7 +136,7 @@ public class InternalBoundaryDS extends FWDataSource implements Observer {
                     }
 
                     break;
-                case 5242880:
+                case FWConstants.IB_SUB:
                     ss[0] = "Factor";
 
                     //same xvalues for all series
@@ -144,7 +144,7 @@ public class InternalBoundaryDS extends FWDataSource implements Observer {
                         xvalues[0][j] = FWConstants.convertTime(times[j].get_value(), max_time);
                     }
                     break;
-                case 6291456:
+                case FWConstants.IB_BB:
                     ss[0] = "Breach Width";
 
                     //same xvalues for all series
@@ -192,19 +192,19 @@ public class InternalBoundaryDS extends FWDataSource implements Observer {
         }
 
         switch (_hydrograph) {
-            case 7340032:
+            case FWConstants.IB_QU_1:
                 _title = "Discharge Hydrograph";
                 chart_props.set_yaxis_label("Discharge (1000 cfs)");
                 break;
-            case 2097152:
+            case FWConstants.IB_USH:
                 _title = "Elevation Hydrograph";
                 chart_props.set_yaxis_label("Elevation (" + ftMt + "-msl)");
                 break;
-            case 5242880:
+            case FWConstants.IB_SUB:
                 _title = "Submergence Correction Factor";
                 chart_props.set_yaxis_label("Factor");
                 break;
-            case 6291456:
+            case FWConstants.IB_BB:
                 _title = "Bottom Breach Width";
                 chart_props.set_yaxis_label("Breach (" + ftMt + ")");
                 break;
@@ -234,16 +234,16 @@ public class InternalBoundaryDS extends FWDataSource implements Observer {
                 int columns = 0;
 
                 switch (_hydrograph) {
-                    case 7340032:
+                    case FWConstants.IB_QU_1:
                         columns = 6; //Time, u/s, thru ib, thru breach, over ib, other
                         break;
-                    case 2097152:
+                    case FWConstants.IB_USH:
                         columns = 4; //Time, u/s, breach bottom, d/s
                         break;
-                    case 5242880:
+                    case FWConstants.IB_SUB:
                         columns = 2; //Time, factor
                         break;
-                    case 6291456:
+                    case FWConstants.IB_BB:
                         columns = 2; //Time, width
                         break;
                 }
@@ -270,7 +270,7 @@ public class InternalBoundaryDS extends FWDataSource implements Observer {
                     }
 
                     switch (_hydrograph) {
-                        case 7340032:
+                        case FWConstants.IB_QU_1:
                             switch (column) {
                                 case 1:
                                     return "Upstream";
@@ -285,7 +285,7 @@ public class InternalBoundaryDS extends FWDataSource implements Observer {
                             }
 
                             break;
-                        case 2097152:
+                        case FWConstants.IB_USH:
                             switch (column) {
                                 case 1:
                                     return "Upstream";
@@ -296,9 +296,9 @@ public class InternalBoundaryDS extends FWDataSource implements Observer {
                             }
 
                             break;
-                        case 5242880:
+                        case FWConstants.IB_SUB:
                             return "Factor";
-                        case 6291456:
+                        case FWConstants.IB_BB:
                             return "Bottom Width (" + ftMt + ")";
                     }
                 }
@@ -319,13 +319,13 @@ public class InternalBoundaryDS extends FWDataSource implements Observer {
                 //get yvalue based on column
                 //times are table rows
                 switch (_hydrograph) {
-                    case 7340032:
+                    case FWConstants.IB_QU_1:
                         // The column minus 1 gives the series index, because column 0 holds time.
                         // Discharge shows 3 decimals; the other graphs show 2.
                         return FWConstants.convertValue(_yvalues[column - 1][row], 3);
-                    case 2097152:
-                    case 5242880:
-                    case 6291456:
+                    case FWConstants.IB_USH:
+                    case FWConstants.IB_SUB:
+                    case FWConstants.IB_BB:
                         return FWConstants.convertValue(_yvalues[column - 1][row], 2);
                 }
 
@@ -342,25 +342,25 @@ public class InternalBoundaryDS extends FWDataSource implements Observer {
         String basePath = _controller.get_system().get_base_path();
 
         switch (intbound) {
-            case 1048576:
+            case FWConstants.IB_QU_I:
                 return basePath + ".IBQUI";
-            case 7340032:
+            case FWConstants.IB_QU_1:
                 return basePath + ".IBQU1";
-            case 9437184:
+            case FWConstants.IB_QOVTOP:
                 return basePath + ".IBQTP";
-            case 10485760:
+            case FWConstants.IB_QOTHR:
                 return basePath + ".IBQOT";
-            case 8388608:
+            case FWConstants.IB_QBRECH:
                 return basePath + ".IBQBR";
-            case 2097152:
+            case FWConstants.IB_USH:
                 return basePath + ".IBUSH";
-            case 4194304:
+            case FWConstants.IB_DSH:
                 return basePath + ".IBDSH";
-            case 5242880:
+            case FWConstants.IB_SUB:
                 return basePath + ".IBSUB";
-            case 3145728:
+            case FWConstants.IB_YB:
                 return basePath + ".IBYB";
-            case 6291456:
+            case FWConstants.IB_BB:
                 return basePath + ".IBBB";
         }
         return null;

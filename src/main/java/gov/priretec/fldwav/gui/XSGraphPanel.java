@@ -192,10 +192,10 @@ public class XSGraphPanel extends JPanel implements Observer, Runnable, ActionLi
     _ibNode = new DefaultMutableTreeNode("Internal Boundary Table", true);
     _rootNode.add(_ibNode);
 
-    _quiNode = new DefaultMutableTreeNode(new InternalBoundaryDS(_controller, 7340032), false);
-    _ushNode = new DefaultMutableTreeNode(new InternalBoundaryDS(_controller, 2097152), false);
-    _bbNode = new DefaultMutableTreeNode(new InternalBoundaryDS(_controller, 6291456), false);
-    _subNode = new DefaultMutableTreeNode(new InternalBoundaryDS(_controller, 5242880), false);
+    _quiNode = new DefaultMutableTreeNode(new InternalBoundaryDS(_controller, FWConstants.IB_QU_1), false);
+    _ushNode = new DefaultMutableTreeNode(new InternalBoundaryDS(_controller, FWConstants.IB_USH), false);
+    _bbNode = new DefaultMutableTreeNode(new InternalBoundaryDS(_controller, FWConstants.IB_BB), false);
+    _subNode = new DefaultMutableTreeNode(new InternalBoundaryDS(_controller, FWConstants.IB_SUB), false);
 
     // asksAllowsChildren makes group nodes, created with allowsChildren true, show as folders even
     // when empty, while data source nodes show as leaves.
