@@ -1,5 +1,6 @@
 package gov.priretec.fldwav.gui;
 
+import gov.priretec.fldwav.component.FWConstants;
 import gov.priretec.fldwav.controller.FWOutputController;
 
 import java.awt.Frame;
@@ -64,12 +65,10 @@ public class FWOutputTabs extends JTabbedPane {
 
 		// Thumbnails of the river graph data sources.
 		JPanel thumbPanel = new JPanel(new GridLayout(2,2,5,5));
-		// The arguments 256, 512, 1 and 2 are passed to getDataSrc as they stand; each picks one
-		// data source for a thumbnail in a 2x2 grid.
-		thumbPanel.add(new FWThumbPanel(rgp.getDataSrc(256)));
-		thumbPanel.add(new FWThumbPanel(rgp.getDataSrc(512)));
-		thumbPanel.add(new FWThumbPanel(rgp.getDataSrc(1)));
-		thumbPanel.add(new FWThumbPanel(rgp.getDataSrc(2)));
+		thumbPanel.add(new FWThumbPanel(rgp.getDataSrc(FWConstants.CREST_WSEL)));
+		thumbPanel.add(new FWThumbPanel(rgp.getDataSrc(FWConstants.CREST_FLOW)));
+		thumbPanel.add(new FWThumbPanel(rgp.getDataSrc(FWConstants.BOUNDARY_US)));
+		thumbPanel.add(new FWThumbPanel(rgp.getDataSrc(FWConstants.BOUNDARY_DS)));
 
 		riverPanel.add(thumbPanel);
 		riverPanel.add(rgp);

@@ -1,6 +1,7 @@
 package gov.priretec.fldwav.gui;
 
 import gov.priretec.fldwav.FWDataSource;
+import gov.priretec.fldwav.component.FWConstants;
 import gov.priretec.fldwav.controller.BoundariesDS;
 import gov.priretec.fldwav.controller.FWOutputController;
 import gov.priretec.fldwav.controller.InitialConditionsDS;
@@ -69,29 +70,29 @@ public class RiverGraphPanel extends JPanel implements Observer {
     rootNode.add(_icNode);
     // The integer codes passed here are the same keys that getDataSrc switches on, and they must
     // stay in step.
-    _dsInitWSEL = new InitialConditionsDS(_controller, 32);
+    _dsInitWSEL = new InitialConditionsDS(_controller, FWConstants.IC_WSEL);
     // The initial-condition leaves are not attached here. onModelUpdate adds them only when the
     // JNK flag is true.
     _iwselNode = new DefaultMutableTreeNode(_dsInitWSEL, false);
-    _dsInitFlow = new InitialConditionsDS(_controller, 16);
+    _dsInitFlow = new InitialConditionsDS(_controller, FWConstants.IC_FLOW);
     _iflowNode = new DefaultMutableTreeNode(_dsInitFlow, false);
 
     //boundary conditions:
     DefaultMutableTreeNode boundaryNode = new DefaultMutableTreeNode("Boundary Conditions", true);
     rootNode.add(boundaryNode);
-    _dsBoundUS = new BoundariesDS(_controller, 1);
+    _dsBoundUS = new BoundariesDS(_controller, FWConstants.BOUNDARY_US);
     boundaryNode.add(new DefaultMutableTreeNode(_dsBoundUS, false));
-    _dsBoundDS = new BoundariesDS(_controller, 2);
+    _dsBoundDS = new BoundariesDS(_controller, FWConstants.BOUNDARY_DS);
     boundaryNode.add(new DefaultMutableTreeNode(_dsBoundDS, false));
 
     //crests & times:
     DefaultMutableTreeNode crestNode = new DefaultMutableTreeNode("Crests and Times", true);
     rootNode.add(crestNode);
-    _dsCrestWSEL = new ProfileOfCrestsDS(_controller, 256);
+    _dsCrestWSEL = new ProfileOfCrestsDS(_controller, FWConstants.CREST_WSEL);
     crestNode.add(new DefaultMutableTreeNode(_dsCrestWSEL, false));
-    _dsCrestFlow = new ProfileOfCrestsDS(_controller, 512);
+    _dsCrestFlow = new ProfileOfCrestsDS(_controller, FWConstants.CREST_FLOW);
     crestNode.add(new DefaultMutableTreeNode(_dsCrestFlow, false));
-    _dsCrestVel = new ProfileOfCrestsDS(_controller, 768);
+    _dsCrestVel = new ProfileOfCrestsDS(_controller, FWConstants.CREST_VEL);
     crestNode.add(new DefaultMutableTreeNode(_dsCrestVel, false));
 
     // asksAllowsChildren is true, so category nodes show as folders even when empty, and leaves
@@ -122,21 +123,21 @@ public class RiverGraphPanel extends JPanel implements Observer {
 
   public FWDataSource getDataSrc(int ds) {
     switch (ds) {
-      case 1:
+      case FWConstants.BOUNDARY_US:
         return _dsBoundUS;
-      case 2:
+      case FWConstants.BOUNDARY_DS:
         return _dsBoundDS;
 
-      case 16:
+      case FWConstants.IC_FLOW:
         return _dsInitFlow;
-      case 32:
+      case FWConstants.IC_WSEL:
         return _dsInitWSEL;
 
-      case 512:
+      case FWConstants.CREST_FLOW:
         return _dsCrestFlow;
-      case 256:
+      case FWConstants.CREST_WSEL:
         return _dsCrestWSEL;
-      case 768:
+      case FWConstants.CREST_VEL:
         return _dsCrestVel;
     }
     // Codes with no matching source yield null.

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import gov.priretec.fldwav.FWDataSource;
+import gov.priretec.fldwav.component.FWConstants;
 import gov.priretec.fldwav.controller.FWOutputController;
 
 import java.awt.Component;
@@ -130,10 +131,10 @@ public class FLDATWrapperTest {
             ctl.get_rvr_tree().setSelectionRow(1);                       // the river
             assertEquals(2, ctl.get_xs_table().getJTable().getRowCount());
             RiverGraphPanel rgp = find(fldat, RiverGraphPanel.class);   // its thumbnails observe these
-            assertY(rgp.getDataSrc(256), 0, 103, 98);                     // crests from the .out
-            assertY(rgp.getDataSrc(256), 1, 100, 95);                     // invert
-            assertY(rgp.getDataSrc(512), 0, 500, 450);
-            assertY(rgp.getDataSrc(1), 0, 0.1, 0.5);                      // .USBD, KU 2: /1000
+            assertY(rgp.getDataSrc(FWConstants.CREST_WSEL), 0, 103, 98);                     // crests from the .out
+            assertY(rgp.getDataSrc(FWConstants.CREST_WSEL), 1, 100, 95);                     // invert
+            assertY(rgp.getDataSrc(FWConstants.CREST_FLOW), 0, 500, 450);
+            assertY(rgp.getDataSrc(FWConstants.BOUNDARY_US), 0, 0.1, 0.5);                      // .USBD, KU 2: /1000
             return null;
         });
     }
@@ -243,7 +244,7 @@ public class FLDATWrapperTest {
             assertEquals(0, ctl.get_xs_table().getJTable().getRowCount());
             assertEquals(0, ctl.get_tm_table().getJTable().getRowCount());
             assertEquals("", find(fldat, NonconvergencePanel.class)._textarea.getText());
-            assertEquals(0, find(fldat, RiverGraphPanel.class).getDataSrc(256).get_chart_model().getNumSeries());
+            assertEquals(0, find(fldat, RiverGraphPanel.class).getDataSrc(FWConstants.CREST_WSEL).get_chart_model().getNumSeries());
             return null;
         });
     }
@@ -320,7 +321,7 @@ public class FLDATWrapperTest {
         assertEquals(out, ctl.get_fldwavFile());
         edt(() -> {
             ctl.get_rvr_tree().setSelectionRow(1);
-            assertY(find(fldat, RiverGraphPanel.class).getDataSrc(1), 0, 0.1, 0.5);
+            assertY(find(fldat, RiverGraphPanel.class).getDataSrc(FWConstants.BOUNDARY_US), 0, 0.1, 0.5);
             return null;
         });
     }
@@ -438,7 +439,7 @@ public class FLDATWrapperTest {
         open(out);
         edt(() -> {
             ctl.get_rvr_tree().setSelectionRow(1);
-            assertY(find(fldat, RiverGraphPanel.class).getDataSrc(2), 0, 15, 16);
+            assertY(find(fldat, RiverGraphPanel.class).getDataSrc(FWConstants.BOUNDARY_DS), 0, 15, 16);
             return null;
         });
     }
