@@ -18,7 +18,7 @@ public class BversusHDS extends FWDataSource implements Observer {
 	FWOutputController _controller;
 
 	public BversusHDS(FWOutputController controller) {
-		_id = 805306368;
+		_id = FWConstants.B_VERSUS_H;
 		_title = "Topwidth v. Elevation";
 
 		_controller = controller;

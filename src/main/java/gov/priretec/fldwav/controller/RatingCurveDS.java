@@ -28,7 +28,7 @@ public class RatingCurveDS extends FWDataSource implements Observer {
     double[][] _hvalues;
 
     public RatingCurveDS(FWOutputController controller) {
-        _id = 268435456;
+        _id = FWConstants.RATING_CURVE;
         _title = "Rating Curve";
         _controller = controller;
         _controller.addObserver(this);

@@ -33,7 +33,7 @@ public class TopographyDS extends FWDataSource implements Observer {
    */
   public TopographyDS (FWOutputController controller) {
     super();
-    _id = 536870912;
+    _id = FWConstants.TOPOGRAPHY;
     _title = "XSection Plot";
     _change_scale = true;
     
