@@ -916,7 +916,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
           ptr = gageIdx + 1;
           // -999.0 entries are dropped rather than plotted, so an observed series can be shorter
           // than the time list. That is why it carries its own time values.
-          if (value != -999.0f) {
+          if (value != FWConstants.NULL_FLOAT) {
             times[i].addElement(new Double(time));
             values[i].addElement(new Double(value));
           }

@@ -281,7 +281,7 @@ public class LeveesDS extends FWDataSource implements Observer {
                 for (int i=0; i<numGraph; i++) {
                     data = StringParser.tokenizeLine(lines[i]);
                     // missing values are written as -999.000
-                    if (!skip && data.length > selectLV && !data[selectLV].equals("-999.000")) {
+                    if (!skip && data.length > selectLV && !data[selectLV].equals(FWConstants.NULL_STRING)) {
                         vectors[i].addElement(new Double(data[selectLV]));
                         if (i==0) {
                             double time = new Double(data[0]).doubleValue();

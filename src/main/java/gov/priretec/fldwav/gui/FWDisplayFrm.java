@@ -18,6 +18,7 @@ import com.klg.jclass.util.swing.encode.JCEncodeComponent;
 
 import gov.priretec.fldwav.DefaultChartProps;
 import gov.priretec.fldwav.FWDataSource;
+import gov.priretec.fldwav.component.FWConstants;
 import gov.priretec.fldwav.controller.FWOutputController;
 
 import java.awt.BorderLayout;
@@ -136,7 +137,7 @@ public class FWDisplayFrm extends JFrame implements Observer, ActionListener
 
             // get first data value
             for (j = 0; j < yvalues.length; j++) {
-                if (yvalues[j] != -999.0) {
+                if (yvalues[j] != FWConstants.NULL_FLOAT) {
                     min_val = yvalues[j];
                     beginSeries = i;
                     break searchfirst;    // out of for loop
@@ -150,7 +151,7 @@ public class FWDisplayFrm extends JFrame implements Observer, ActionListener
             yvalues = ((BaseDataSource)data).getYSeries(i);
 
             for (j = 0; j < yvalues.length; j++) {
-                if (yvalues[j] != -999.0 && min_val > yvalues[j])
+                if (yvalues[j] != FWConstants.NULL_FLOAT && min_val > yvalues[j])
                     min_val = yvalues[j];
             }
         }

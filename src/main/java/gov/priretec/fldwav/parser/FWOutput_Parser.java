@@ -6,6 +6,7 @@ import gov.priretec.fldwav.FWProgressDlg;
 import gov.priretec.fldwav.ParseEvent;
 import gov.priretec.fldwav.ParseListener;
 import gov.priretec.fldwav.StringParser;
+import gov.priretec.fldwav.component.FWConstants;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -1173,14 +1174,14 @@ public class FWOutput_Parser extends StringParser
 			int i;
 			for (i = 0; i < lvSkipped; i++)
 			{
-				writeColumnValue(_lvqtpWriter, "-999.000", 12);
-				writeColumnValue(_lvqpdWriter, "-999.000", 12);
-				writeColumnValue(_lvqbrWriter, "-999.000", 12);
-				writeColumnValue(_lvbrwWriter, "-999.000", 12);
-				writeColumnValue(_lvhmWriter, "-999.000", 12);
-				writeColumnValue(_lvhtWriter, "-999.000", 12);
-				writeColumnValue(_lvsbmWriter, "-999.000", 12);
-				writeColumnValue(_lvsbtWriter, "-999.000", 12);
+				writeColumnValue(_lvqtpWriter, FWConstants.NULL_STRING, 12);
+				writeColumnValue(_lvqpdWriter, FWConstants.NULL_STRING, 12);
+				writeColumnValue(_lvqbrWriter, FWConstants.NULL_STRING, 12);
+				writeColumnValue(_lvbrwWriter, FWConstants.NULL_STRING, 12);
+				writeColumnValue(_lvhmWriter, FWConstants.NULL_STRING, 12);
+				writeColumnValue(_lvhtWriter, FWConstants.NULL_STRING, 12);
+				writeColumnValue(_lvsbmWriter, FWConstants.NULL_STRING, 12);
+				writeColumnValue(_lvsbtWriter, FWConstants.NULL_STRING, 12);
 			}
 
 			// write the currently parsed values
