@@ -463,8 +463,8 @@ public class FWOutputController extends Observable {
 				dlg.setVisible(true);
 				// thread status 1 and 2: processing was cancelled
 				switch(dlg.getThreadStatus()) {
-					case 1:
-					case 2:
+					case FWProgressDlg.THREAD_ABORT:
+					case FWProgressDlg.USER_ABORT:
 						return null;
 					default:
 						verParser.setCurrentVersion();
@@ -494,8 +494,8 @@ public class FWOutputController extends Observable {
 			dlg.setThread(new LoadOutputThread(system, base));
 			dlg.setVisible(true);
 			switch(dlg.getThreadStatus()) {
-				case 1:
-				case 2:
+				case FWProgressDlg.THREAD_ABORT:
+				case FWProgressDlg.USER_ABORT:
 					return null;
 				default:
 					if(dlg.getErrorMessage()!=null) {
@@ -516,7 +516,7 @@ public class FWOutputController extends Observable {
 						dlg.setThread(new SaveOutputThread(base));
 						dlg.setVisible(true);
 						switch(dlg.getThreadStatus()) {
-							case 2:
+							case FWProgressDlg.USER_ABORT:
 								dlg.setErrorMessage(null);
 								break;
 							default:

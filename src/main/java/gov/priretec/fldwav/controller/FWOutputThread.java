@@ -1,5 +1,6 @@
 package gov.priretec.fldwav.controller;
 
+import gov.priretec.fldwav.FWProgressDlg;
 import gov.priretec.fldwav.FWThread;
 import gov.priretec.fldwav.parser.FWOutput_Parser;
 import gov.priretec.fldwav.parser.GAGE_Parser;
@@ -50,11 +51,9 @@ public class FWOutputThread extends FWThread {
 			out_parser.start();
 			out_reader.close();
 
-			// 0: completed successfully
-			_progressDlg.setThreadStatus(0);
+			_progressDlg.setThreadStatus(FWProgressDlg.THREAD_COMPLETE);
 		} catch (Exception e) {
-			// 1: stopped on error
-			_progressDlg.setThreadStatus(1);
+			_progressDlg.setThreadStatus(FWProgressDlg.THREAD_ABORT);
 			e.printStackTrace();
 		}
 	}

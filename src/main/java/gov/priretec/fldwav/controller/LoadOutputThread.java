@@ -1,5 +1,6 @@
 package gov.priretec.fldwav.controller;
 
+import gov.priretec.fldwav.FWProgressDlg;
 import gov.priretec.fldwav.FWThread;
 import gov.priretec.fldwav.component.RiverSystem;
 import gov.priretec.fldwav.parser.CRS_Parser;
@@ -225,9 +226,9 @@ public class LoadOutputThread extends FWThread {
             updateProgress(filesRead, totalFiles);
 
             // successful load
-            _progressDlg.setThreadStatus(0);
+            _progressDlg.setThreadStatus(FWProgressDlg.THREAD_COMPLETE);
         } catch (Exception e) {
-            _progressDlg.setThreadStatus(1); e.printStackTrace();
+            _progressDlg.setThreadStatus(FWProgressDlg.THREAD_ABORT); e.printStackTrace();
         }
     }
 

@@ -1,5 +1,6 @@
 package gov.priretec.fldwav.controller;
 
+import gov.priretec.fldwav.FWProgressDlg;
 import gov.priretec.fldwav.FWThread;
 import gov.priretec.fldwav.parser.FWOutput_Parser;
 import gov.priretec.fldwav.parser.GAGE_Parser;
@@ -69,10 +70,10 @@ public class ParseOutputThread extends FWThread {
 			// Line 5: Initial Conditions present
 			jnk_writer.write(new Boolean(out_parser.getInitCondPresent()).toString());
 			jnk_writer.close();
-			_progressDlg.setThreadStatus(0);
+			_progressDlg.setThreadStatus(FWProgressDlg.THREAD_COMPLETE);
 		} catch (Exception e) {
 			// Any failure leaves .JNK unwritten or partly written and reports status 1.
-			_progressDlg.setThreadStatus(1);
+			_progressDlg.setThreadStatus(FWProgressDlg.THREAD_ABORT);
 			e.printStackTrace();
 		}
 	}

@@ -1,5 +1,6 @@
 package gov.priretec.fldwav.controller;
 
+import gov.priretec.fldwav.FWProgressDlg;
 import gov.priretec.fldwav.FWThread;
 
 import java.io.BufferedInputStream;
@@ -179,8 +180,7 @@ public class SaveOutputThread extends FWThread {
                 newFile.setLastModified(oldFile.lastModified());
                 updateProgress(++filesRead, totalFiles);
             }
-            // A status of 0 marks success and 1 marks failure.
-            _progressDlg.setThreadStatus(0);
+            _progressDlg.setThreadStatus(FWProgressDlg.THREAD_COMPLETE);
         }
         catch (Exception x) {
             x.printStackTrace();
@@ -194,7 +194,7 @@ public class SaveOutputThread extends FWThread {
                 taintFiles();
             }
             _progressDlg.setErrorMessage(xMsg);
-            _progressDlg.setThreadStatus(1);
+            _progressDlg.setThreadStatus(FWProgressDlg.THREAD_ABORT);
         }
     }
     
