@@ -57,7 +57,7 @@ public class BversusHDS extends FWDataSource implements Observer {
 
 			XSection xs = xsections[0];
 			// View 3 labels a section by its gage name; every other view uses its location value.
-			if (_controller.get_xs_view() == 3) // vista per gage
+			if (_controller.get_xs_view() == FWOutputController.VIEW_GAGES)
 				datasrc = new StringBuffer(String.valueOf(xs.get_river().get_name())).append(" - ").append(xs.get_gage().get_name()).toString();
 			else
 				datasrc = new StringBuffer(String.valueOf(xs.get_river().get_name())).append(" - ").append(xs.get_xt()).toString();
@@ -120,7 +120,7 @@ public class BversusHDS extends FWDataSource implements Observer {
 
 			for (int j = 0; j < xsections.length; j++) {
 				XSection xs = xsections[j];
-				if (_controller.get_xs_view() == 3) // vista per gage
+				if (_controller.get_xs_view() == FWOutputController.VIEW_GAGES)
 					labels[j] = new StringBuffer(String.valueOf(xs.get_river().get_name())).append(" - ").append(xs.get_gage().get_name()).toString();
 				else
 					labels[j] = new StringBuffer(String.valueOf(xs.get_river().get_name())).append(" - ").append(xs.get_xt()).toString();
@@ -222,7 +222,7 @@ public class BversusHDS extends FWDataSource implements Observer {
 					if (column % 2 == 0) {
 						XSection xs = xsections[column / 2];
 						String rivloc = xs.get_river().get_name();
-						if (_controller.get_xs_view() == 3) // vista per gage
+						if (_controller.get_xs_view() == FWOutputController.VIEW_GAGES)
 							rivloc = new StringBuffer(String.valueOf(rivloc)).append(" - ").append(xs.get_gage().get_name()).toString();
 						else
 							rivloc = new StringBuffer(String.valueOf(rivloc)).append(" - ").append(xs.get_xt()).toString();

@@ -97,7 +97,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
       // observed gage values are plotted along with the computed water surface
       // when every selected cross-section has a gage
       if (allHaveGages(selectedXS) && (kpl == 1 || kpl == 3) && 
-              (_controller.get_xs_view() == 3 || _controller.get_xs_view() == 1)) {
+              (_controller.get_xs_view() == FWOutputController.VIEW_GAGES || _controller.get_xs_view() == FWOutputController.VIEW_ALL_XS)) {
 
         if (selectedXS.length == 1) {
           String[] ss = new String[3];
@@ -253,7 +253,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
         ss[1] = "Invert";
         chart_model.setSeriesLabels(ss);
         String riv_name = selectedXS[0].get_river().get_name();
-        if (_controller.get_xs_view() == 3) {
+        if (_controller.get_xs_view() == FWOutputController.VIEW_GAGES) {
           chart_model.setName(riv_name + " - " + selectedXS[0].get_gage().get_name());
         } else {
           chart_model.setName(riv_name + " - " + selectedXS[0].get_xt() + " mi");
@@ -320,7 +320,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
     // HYDRAULIC_Q is the discharge type. It shows observed gage discharge when sections are picked by
     // gage and kpl is 2 or 3.
     if (_hydrograph == FWConstants.HYDRAULIC_Q && 
-       _controller.get_xs_view() == 3 && (kpl == 2 || kpl == 3)) {
+       _controller.get_xs_view() == FWOutputController.VIEW_GAGES && (kpl == 2 || kpl == 3)) {
         String[] ss = new String[2 * selectedXS.length];
         double[][] xvalues = new double[2*selectedXS.length][];
         _values = new double[2*selectedXS.length][];
@@ -368,7 +368,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
     _values = new double[selectedXS.length][times.length];
     for (int i=0; i< selectedXS.length; i++) {
       XSection xs = selectedXS[i];
-      if (_controller.get_xs_view() == 3) {
+      if (_controller.get_xs_view() == FWOutputController.VIEW_GAGES) {
         ss[i] = xs.get_river().get_name() + " - " + xs.get_gage().get_name();
       } else {
         ss[i] = xs.get_river().get_name() + " - " + xs.get_xt();
@@ -387,7 +387,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
 
     String miKm = "mi";
     if (_controller.get_system().get_metric() == 1) miKm = "km";
-    if (_controller.get_xs_view() == 3)
+    if (_controller.get_xs_view() == FWOutputController.VIEW_GAGES)
       chart_model.setName("River - Gage");
     else
       chart_model.setName("River - Location (" + miKm + ")");     
@@ -462,8 +462,8 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
         if ((mvf != null) && (kpl == 1 || 
                               kpl == 3) &&
             (selectedXS.length == 1) &&
-            (_controller.get_xs_view() == 3 || 
-                _controller.get_xs_view() == 1)) {
+            (_controller.get_xs_view() == FWOutputController.VIEW_GAGES || 
+                _controller.get_xs_view() == FWOutputController.VIEW_ALL_XS)) {
           if (gage != null) {
             Color[] seriesColors = {Color.red, Color.green, Color.blue, Color.orange};
             int[] symbolStyles = {1,
@@ -485,8 +485,8 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
         } else if ((mvf == null) && (kpl == 1 || 
                    kpl == 3) &&
             (selectedXS.length == 1) &&
-            (_controller.get_xs_view() == 3 || 
-                _controller.get_xs_view() == 1)) {
+            (_controller.get_xs_view() == FWOutputController.VIEW_GAGES || 
+                _controller.get_xs_view() == FWOutputController.VIEW_ALL_XS)) {
           if (gage != null) {
             Color[] seriesColors = {Color.red, Color.blue, Color.orange};
             int[] symbolStyles = {1,
@@ -573,7 +573,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
         }
         kpl = selectedXS[0].get_river().get_kpl();
         gage = selectedXS[0].get_gage();
-        if (_controller.get_xs_view() == 3 
+        if (_controller.get_xs_view() == FWOutputController.VIEW_GAGES 
           && (kpl == 2 || kpl == 3)) {
           seriesColors = new Color[2*selectedXS.length];
           symbolStyles = new int[2*selectedXS.length];
@@ -658,8 +658,8 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
           int kpl = selectedXS[0].get_river().get_kpl();
           Gage gage = selectedXS[0].get_gage();         
           if (_hydrograph == FWConstants.HYDRAULIC_H) {
-            if (allHaveGages(selectedXS) && (kpl == 1 || kpl == 3) && (_controller.get_xs_view() == 3 || 
-                _controller.get_xs_view() == 1)) {
+            if (allHaveGages(selectedXS) && (kpl == 1 || kpl == 3) && (_controller.get_xs_view() == FWOutputController.VIEW_GAGES || 
+                _controller.get_xs_view() == FWOutputController.VIEW_ALL_XS)) {
               if (selectedXS.length == 1) {
                 columns = 4 + xtra; // time, ws, obs, inv
               } else {
@@ -671,7 +671,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
               columns = selectedXS.length + 1; // time, ws*            
             }
           } else if ((_hydrograph == FWConstants.HYDRAULIC_Q)
-              && (_controller.get_xs_view() == 3) 
+              && (_controller.get_xs_view() == FWOutputController.VIEW_GAGES) 
               && (kpl == 2 || kpl == 3)) {
               columns = 2* selectedXS.length + 1; // time, (q, obs)*
           } else {
@@ -702,8 +702,8 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
         int kpl = selectedXS[0].get_river().get_kpl();
         Gage gage = selectedXS[0].get_gage();         
         if (_hydrograph == FWConstants.HYDRAULIC_H) {
-          if (allHaveGages(selectedXS) && (kpl == 1 || kpl == 3) && (_controller.get_xs_view() == 3 || 
-              _controller.get_xs_view() == 1)) {
+          if (allHaveGages(selectedXS) && (kpl == 1 || kpl == 3) && (_controller.get_xs_view() == FWOutputController.VIEW_GAGES || 
+              _controller.get_xs_view() == FWOutputController.VIEW_ALL_XS)) {
             if (selectedXS.length != 1) {   
               // Columns pair up after the time column: odd columns are computed values and even
               // ones are observed, both for section (column-1)/2.
@@ -761,7 +761,7 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
             }
          }
         } else if ((_hydrograph == FWConstants.HYDRAULIC_Q)
-            && (_controller.get_xs_view() == 3) 
+            && (_controller.get_xs_view() == FWOutputController.VIEW_GAGES) 
             && (kpl == 2 || kpl == 3)) {
             int index = (column - 1) / 2;
             riv_name = selectedXS[index].get_river().get_name();

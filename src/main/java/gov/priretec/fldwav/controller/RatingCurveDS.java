@@ -62,7 +62,7 @@ public class RatingCurveDS extends FWDataSource implements Observer {
         for (int i = 0; i < num_series; i++) {
             XSection xs = selectedXS[i];
             // A view value of 3 labels a section by its gage name instead of its river location.
-            if (_controller.get_xs_view() == 3) {
+            if (_controller.get_xs_view() == FWOutputController.VIEW_GAGES) {
                 ss[i] = xs.get_river().get_name() + " - " + xs.get_gage().get_name();
             } else {
                 ss[i] = xs.get_river().get_name() + " - " + xs.get_xt();
@@ -76,7 +76,7 @@ public class RatingCurveDS extends FWDataSource implements Observer {
         if (_controller.get_system().get_metric() == 1) {
             miKm = "km";
         }
-        if (_controller.get_xs_view() == 3) {
+        if (_controller.get_xs_view() == FWOutputController.VIEW_GAGES) {
             chart_model.setName("River - Gage");
         } else {
             chart_model.setName("River - Location (" + miKm + ")");
@@ -124,7 +124,7 @@ public class RatingCurveDS extends FWDataSource implements Observer {
                 }
                 XSection xs = _controller.get_selectedXS()[column / 2];
                 String rivloc;
-                if (_controller.get_xs_view() == 3) {
+                if (_controller.get_xs_view() == FWOutputController.VIEW_GAGES) {
                     rivloc = xs.get_river().get_name() + " - " + xs.get_gage().get_name();
                 } else {
                     rivloc = xs.get_river().get_name() + " - " + xs.get_xt();

@@ -77,8 +77,7 @@ public class TopographyDS extends FWDataSource implements Observer {
       chart_model.setData(new double[0][0], new double[0][0]);
       return;
     }
-    // View 3 is the gage view
-    if(_controller.get_xs_view() == 3 &&
+    if(_controller.get_xs_view() == FWOutputController.VIEW_GAGES &&
        xsections[0].get_gage() == null) {
       chart_model.setName("");
       chart_model.setSeriesLabels(null);
@@ -92,7 +91,7 @@ public class TopographyDS extends FWDataSource implements Observer {
     // Topography of a single cross section.
     if (xsections.length == 1) {
       XSection xs = xsections[0];
-      if(_controller.get_xs_view() == 3) {
+      if(_controller.get_xs_view() == FWOutputController.VIEW_GAGES) {
         datasrc = new StringBuffer(String.valueOf(xs.get_river().get_name())).append(" - ").append(
                   xs.get_gage().get_name()).toString();
       } else {
@@ -229,7 +228,7 @@ public class TopographyDS extends FWDataSource implements Observer {
       for (int j = 0; j < xsections.length; j++) {
         XSection xs = xsections[j];
         
-        if(_controller.get_xs_view() == 3) {
+        if(_controller.get_xs_view() == FWOutputController.VIEW_GAGES) {
           labels[j] = new StringBuffer(String.valueOf(xs.get_river().get_name())).append(" - ").append(
                     xs.get_gage().get_name()).toString();
         } else {
@@ -585,7 +584,7 @@ public class TopographyDS extends FWDataSource implements Observer {
           if (column % 2 == 0) {
             XSection xs = xsections[column / 2];
             String rivloc = xs.get_river().get_name();
-            if (_controller.get_xs_view() == 3)
+            if (_controller.get_xs_view() == FWOutputController.VIEW_GAGES)
               rivloc = new StringBuffer(String.valueOf(rivloc)).append(" - ").append(
                        xs.get_gage().get_name()).toString();
             else

@@ -650,23 +650,23 @@ public class XSGraphPanel extends JPanel implements Observer, Runnable, ActionLi
     // the end instead of duplicating it. Any other view value leaves the groups as they are.
     switch (_controller.get_xs_view())
     {
-      case 1:
-      case 2: //hydro
+      case FWOutputController.VIEW_ALL_XS:
+      case FWOutputController.VIEW_CONFLUENCE: //hydro
         if (_rootNode.isNodeChild(_gageNode)) _rootNode.remove(_gageNode);
         if (_rootNode.isNodeChild(_leveeNode)) _rootNode.remove(_leveeNode);
         if (_rootNode.isNodeChild(_ibNode)) _rootNode.remove(_ibNode);
         break;
-      case 3: //gages
+      case FWOutputController.VIEW_GAGES:
         _rootNode.add(_gageNode);
         if (_rootNode.isNodeChild(_leveeNode)) _rootNode.remove(_leveeNode);
         if (_rootNode.isNodeChild(_ibNode)) _rootNode.remove(_ibNode);
         break;
-      case 4: //levees
+      case FWOutputController.VIEW_LEVEES:
         if (_rootNode.isNodeChild(_gageNode)) _rootNode.remove(_gageNode);
         _rootNode.add(_leveeNode);
         if (_rootNode.isNodeChild(_ibNode)) _rootNode.remove(_ibNode);
         break;
-      case 5: //internal boundary
+      case FWOutputController.VIEW_INT_BOUND:
         if (_rootNode.isNodeChild(_gageNode)) _rootNode.remove(_gageNode);
         if (_rootNode.isNodeChild(_leveeNode)) _rootNode.remove(_leveeNode);
         _rootNode.add(_ibNode);

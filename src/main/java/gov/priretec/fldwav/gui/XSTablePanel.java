@@ -111,21 +111,21 @@ private void calcViewXSections()
          {
             switch (selectedView)
             {
-               case 1:
+               case FWOutputController.VIEW_ALL_XS:
                   // All xsections
                   _allXSections.addElement(xsections[j]);
                   break;
-               case 3:
+               case FWOutputController.VIEW_GAGES:
                   // All xsections with gages
                   if (xsections[j].get_gage()!=null)
                      _allXSections.addElement(xsections[j]);
                   break;
-               case 4:
+               case FWOutputController.VIEW_LEVEES:
                   // All xsections with levees
                   if (xsections[j].get_levees().length > 0)
                      _allXSections.addElement(xsections[j]);
                   break;
-               case 5:
+               case FWOutputController.VIEW_INT_BOUND:
                   // All xsections with internal boundary
                   if (xsections[j].get_internal_boundary() != null)
                      _allXSections.addElement(xsections[j]);

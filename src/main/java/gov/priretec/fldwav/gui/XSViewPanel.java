@@ -142,13 +142,13 @@ public void update(Observable o, Object  arg)
        // it.
        if ( (rivers.length == 1) && (rivers[0] == _controller.get_system().get_mainstem()) )
        {
-          if (_controller.get_xs_view() == 2)
+          if (_controller.get_xs_view() == FWOutputController.VIEW_CONFLUENCE)
           {
              // Updates are held while the view falls back to All so observers are not notified in
              // the middle of the reset.
              _controller.disableUpdates();
 
-             _controller.set_xs_view(1);
+             _controller.set_xs_view(FWOutputController.VIEW_ALL_XS);
              // The radio button is set directly because set_xs_view does not change which button
              // is selected.
              _viewAll.setSelected(true);
@@ -173,7 +173,7 @@ public void update(Observable o, Object  arg)
 
       // The radio button is not reselected here, so _viewAll may not show as selected after a
       // model update.
-      _controller.set_xs_view(1);
+      _controller.set_xs_view(FWOutputController.VIEW_ALL_XS);
 
       _controller.enableUpdates();
 
