@@ -128,8 +128,7 @@ public class AnimateDlg extends JDialog implements ActionListener,
          btnGrp.add(jrbDown);
          btnGrp.add(jrbUp);
 
-         // -1 is upstream.
-         if (oldAniDir == -1)
+         if (oldAniDir == FWOutputController.ANIMATE_UPSTREAM)
          {
             // Selecting a button here fires itemStateChanged, which sets newAniDir to -1 or 1. Any
             // controller value other than -1 is therefore stored back as 1 on OK.
@@ -315,11 +314,11 @@ public class AnimateDlg extends JDialog implements ActionListener,
       // upstream, 1 for downstream.
       if ((ie.getItem() == jrbUp) && (ie.getStateChange() == ItemEvent.SELECTED))
       {
-         newAniDir = -1;
+         newAniDir = FWOutputController.ANIMATE_UPSTREAM;
       }
       else if ((ie.getItem() == jrbDown) && (ie.getStateChange() == ItemEvent.SELECTED))
       {
-         newAniDir = 1;
+         newAniDir = FWOutputController.ANIMATE_DOWNSTREAM;
       }
    }
 

@@ -216,7 +216,7 @@ public class MenuJobsTest extends Dialogs {
         });
         menu("ANIMATION");
         assertEquals(500, viewer().getAnimateCycle());
-        assertEquals(-1, viewer().getAnimateDirection());
+        assertEquals(FWOutputController.ANIMATE_UPSTREAM, viewer().getAnimateDirection());
 
         // Leaving the output: an import shows the input card again.
         importDeck(res("/deck/example.fwd"));

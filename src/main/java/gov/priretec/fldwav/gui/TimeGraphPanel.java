@@ -414,7 +414,7 @@ public class TimeGraphPanel extends JPanel implements Observer, Runnable, Action
         selIdx = selTM[0];
       else {
 
-        if(whichWay == -1)                     // reverse direction start from end
+        if(whichWay == FWOutputController.ANIMATE_UPSTREAM)                     // reverse direction start from end
           selIdx = tmAll.length - 1;
         else                                   // forward direction start from top
           selIdx = 0;
@@ -433,7 +433,7 @@ public class TimeGraphPanel extends JPanel implements Observer, Runnable, Action
       }});
 
       // draw each chart
-      if(whichWay == -1) {                                     // reverse direction
+      if(whichWay == FWOutputController.ANIMATE_UPSTREAM) {                                     // reverse direction
 
         for(int i=selIdx; i>=0; i--) {
 

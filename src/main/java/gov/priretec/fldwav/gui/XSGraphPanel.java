@@ -447,7 +447,7 @@ public class XSGraphPanel extends JPanel implements Observer, Runnable, ActionLi
       // away from: the last row for upstream, the first row for downstream.
       if (selXS != null && selXS.length > 0)
 	selIdx = selXS [0];
-      else if (whichWay == -1)
+      else if (whichWay == FWOutputController.ANIMATE_UPSTREAM)
 	selIdx = xsAll.length-1;
       else
 	selIdx = 0;
@@ -462,7 +462,7 @@ public class XSGraphPanel extends JPanel implements Observer, Runnable, ActionLi
         jspVsb.setValue ( rowHite*(jspVsbStart/rowHite) );
       }});
 
-      if (whichWay == -1) {
+      if (whichWay == FWOutputController.ANIMATE_UPSTREAM) {
 	// Scroll upstream:
 	//   moving up the list of cross-sections in reverse order
 	//   until the beginning of the list is reached or the animation is stopped.
