@@ -234,7 +234,7 @@ public class LoadOutputThread extends FWThread {
 
     public void updateProgress(int filesRead, int totalFiles) {
         // Scaled to 0..1000: for example, 7 of 14 files gives 500.
-        int progress = (filesRead*1000)/totalFiles;
+        int progress = (filesRead*FWProgressDlg.MAX_PROGRESS)/totalFiles;
         _progressDlg.setThreadProgress(progress);
     }
 }

@@ -230,7 +230,7 @@ public class SaveOutputThread extends FWThread {
     public void updateProgress(int filesRead, int totalFiles) {
         // Progress is in tenths of a percent, from 0 to 1000. For example, 3 of 8 files gives 375.
         // totalFiles is always above 0 here.
-        int progress = filesRead*1000 / totalFiles;
+        int progress = filesRead*FWProgressDlg.MAX_PROGRESS / totalFiles;
         _progressDlg.setThreadProgress(progress);
     }
     

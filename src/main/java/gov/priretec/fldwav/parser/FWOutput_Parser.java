@@ -983,7 +983,7 @@ public class FWOutput_Parser extends StringParser
 		// Progress is on a 0 to 1000 scale: with 5,000 of 20,000 bytes read, 5000 * 1000 / 20000
 		// gives 250. A missing file makes _totalBytes zero, and this long division then throws an
 		// ArithmeticException.
-		int progress = (int)(_readBytes * 1000 / _totalBytes);
+		int progress = (int)(_readBytes * FWProgressDlg.MAX_PROGRESS / _totalBytes);
 		_progressDlg.setThreadProgress(progress);
 	}
 

@@ -239,7 +239,7 @@ public class GAGE_Parser extends StringParser {
 	public void updateProgress() {
 		// Progress is in tenths of a percent, 0 to 1000. For example, 500 of 2000 bytes gives 250.
 		// An empty .GAGE file gives a total of zero, and this division then throws.
-		int progress = (int) ((_readBytes * 1000) / _totalBytes);
+		int progress = (int) ((_readBytes * FWProgressDlg.MAX_PROGRESS) / _totalBytes);
 		_progressDlg.setThreadProgress(progress);
 	}
 
@@ -251,7 +251,7 @@ public class GAGE_Parser extends StringParser {
 	*/
 	public void updateProgress(long bytesRead) {
 		_readBytes += bytesRead;
-		int progress = (int) ((_readBytes * 1000) / _totalBytes);
+		int progress = (int) ((_readBytes * FWProgressDlg.MAX_PROGRESS) / _totalBytes);
 		_progressDlg.setThreadProgress(progress);
 	}
 

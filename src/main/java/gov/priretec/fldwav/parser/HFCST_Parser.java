@@ -57,7 +57,7 @@ public class HFCST_Parser {
 			readBytes += (line.length() + 1);
 			
 			if (++linesRead == 10) {
-				int progress = (int) ((readBytes * 1000) / totalBytes);
+				int progress = (int) ((readBytes * FWProgressDlg.MAX_PROGRESS) / totalBytes);
 				_progressDlg.setThreadProgress(progress);
 				linesRead = 0;
 			}

@@ -61,7 +61,7 @@ public class QFCST_Parser {
 			// update progress lines read, see if need to change progress bar
 			if (++linesRead == 10) {
 				// update progress, scaled to 1000
-				int progress = (int)(1000 * readBytes / totalBytes);
+				int progress = (int)(FWProgressDlg.MAX_PROGRESS * readBytes / totalBytes);
 				// Progress runs 0 to 1000 and is refreshed every 10 lines, e.g. 5000 of 20000
 				// bytes gives 250.
 				_progressDlg.setThreadProgress(progress);

@@ -57,7 +57,7 @@ public class VEL_Parser {
 			// update progress lines read, see if need to change progress bar
 			if (++linesRead == 10) {
 				// update progress, scaled to 1000
-				int progress = (int)(1000 * readBytes / totalBytes);
+				int progress = (int)(FWProgressDlg.MAX_PROGRESS * readBytes / totalBytes);
 				// Progress runs 0 to 1000, refreshed every 10 lines; 2500 of 10000 bytes gives
 				// 250.
 				_progressDlg.setThreadProgress(progress);
