@@ -7961,7 +7961,7 @@ private JPanel xcreateLeveeOptionsPanel( )
 					
 					// FlowMode 1 selects weir flow and any other value selects pipe flow. Saving
 					// writes only 1 or 0.
-					if (currentLevee.getFlowMode() == 1) {
+					if (currentLevee.getFlowMode() == Levee.WEIR) {
 						overLeveeButton.setSelected(true);
 					}
 					else {
@@ -7999,7 +7999,7 @@ private JPanel xcreateLeveeOptionsPanel( )
 
 					// FlowTo 0 means the levee drains to a river. Any other value loads as a pond,
 					// and saving writes 1 for pond.
-					if (currentLevee.getFlowTo() == 0/*flows to river*/) {
+					if (currentLevee.getFlowTo() == Levee.TO_RIVER) {
 						riverButton.setSelected(true);
 						String njtoString = currentLevee.get_njto();
 						Message.printStatus(1, "xcreateLeveeSequencingPanel", "njtoString: " + njtoString);
@@ -8048,12 +8048,12 @@ private JPanel xcreateLeveeOptionsPanel( )
 						currentLevee.set_tflv(tflv_JTextField.getText());
 
 						if (overLeveeButton.isSelected()) {
-							currentLevee.setFlowMode(1);
+							currentLevee.setFlowMode(Levee.WEIR);
 							currentLevee.set_hwlv(hwlv_JTextField.getText());
 							currentLevee.set_wclv(wclv_JTextField.getText());
 						}
 						else { // pipe
-							currentLevee.setFlowMode(0);
+							currentLevee.setFlowMode(Levee.PIPE);
 							currentLevee.set_hwlv(hwlv2_JTextField.getText());
 							currentLevee.set_wclv(wclv2_JTextField.getText());
 							currentLevee.set_hplv(hplv_JTextField.getText());
@@ -8061,7 +8061,7 @@ private JPanel xcreateLeveeOptionsPanel( )
 						}
 
 						if (riverButton.isSelected()) {
-							currentLevee.setFlowTo(0);
+							currentLevee.setFlowTo(Levee.TO_RIVER);
 							if (njto_JComboBox.getSelectedItem() != null) {
 								String njtoString = njto_JComboBox.getSelectedItem().toString();
 								// Saving turns the selected visible name back into a node and
@@ -8091,7 +8091,7 @@ private JPanel xcreateLeveeOptionsPanel( )
 							}
 						}
 						else {
-							currentLevee.setFlowTo(1);
+							currentLevee.setFlowTo(Levee.TO_POND);
 							if (pond_JComboBox.getSelectedItem() != null) {
 								currentLevee.set_njto(pond_JComboBox.getSelectedItem().toString());
 							}
@@ -13328,7 +13328,7 @@ private JPanel xcreateXSectionSummaryPanel() {
 							}
 							// remove the pond too when the right levee is not defined
 							// or its flow-to value is 0
-							if ((currentXS.getLeveeRight() == null ) || (currentXS.getLeveeRight().getFlowTo() == 0 )){
+							if ((currentXS.getLeveeRight() == null ) || (currentXS.getLeveeRight().getFlowTo() == Levee.TO_RIVER )){
 								removeTabWithTitle(s2);
 							}
 							currentXS.undefineLeveeLeft();
@@ -13377,7 +13377,7 @@ private JPanel xcreateXSectionSummaryPanel() {
 							}
 							// remove the pond too when the left levee is not defined
 							// or its flow-to value is 0
-							if ((currentXS.getLeveeLeft() == null ) || (currentXS.getLeveeLeft().getFlowTo() == 0 )){
+							if ((currentXS.getLeveeLeft() == null ) || (currentXS.getLeveeLeft().getFlowTo() == Levee.TO_RIVER )){
 								removeTabWithTitle(s2);
 							}
 							currentXS.undefineLeveeRight();

@@ -80,7 +80,7 @@ class LeveeSequencingListener implements ItemListener {
 				// The index check keeps a second Pond tab from being added when the other side
 				// already holds one.
 				if (defined) {
-					currentLevee.setFlowTo(1);
+					currentLevee.setFlowTo(Levee.TO_POND);
 				}
 				if (defined && index == -1) {
 					// If pond tab not otherwise there, then Add it...
@@ -94,7 +94,7 @@ class LeveeSequencingListener implements ItemListener {
 						}
 					}
 				} else if (!defined && index > -1) {
-					currentLevee.setFlowTo(0);
+					currentLevee.setFlowTo(Levee.TO_RIVER);
 					// This tab was deselected so need to remove tab
 					// if the other side is not also holding a flow point
 					if (otherLevee != null) {
@@ -110,7 +110,7 @@ class LeveeSequencingListener implements ItemListener {
 					// The Pond tab is shared by both sides, so it stays while the other levee
 					// still flows to a pond.
 					if (otherLevee == null
-							|| otherLevee.getFlowTo() == 0) {
+							|| otherLevee.getFlowTo() == Levee.TO_RIVER) {
 						gui._tabbedPane.removeTabAt(index);
 					}
 				}
@@ -145,7 +145,7 @@ class LeveeSequencingListener implements ItemListener {
 									sections.elementAt(i));
 								// The stored cross section is preselected only when the levee
 								// flows to the river (0), because pond selection sets 1.
-								if (currentLevee.getFlowTo() == 0
+								if (currentLevee.getFlowTo() == Levee.TO_RIVER
 										&& nito_string != null
 										&& nito_string.equalsIgnoreCase((String)sections
 														.elementAt(i))) {
@@ -190,7 +190,7 @@ class LeveeSequencingListener implements ItemListener {
 								.elementAt(i));
 						// Pick up the current selection from the current
 						// cross-section
-						if (currentLevee.getFlowTo() == 0) {
+						if (currentLevee.getFlowTo() == Levee.TO_RIVER) {
 							Message.printStatus(10, "xcreateLeveeSequencingPanel", "Searching for "
 									+ nito_string + "Found "
 									+ (String) sections.elementAt(i));

@@ -2779,7 +2779,7 @@ Nothing is added unless dg is 50.
 			// the cross section at NITO replace the raw values. If no river is found, NJTO keeps
 			// the parsed value and NITO stays 0. Any other flow target is converted to a pond
 			// index.
-			if( levee.getFlowTo() == 0 ) {
+			if( levee.getFlowTo() == Levee.TO_RIVER ) {
 				//find channel
 				River riv = (River)FWSystem.instance().getNode(0,levee.get_njto() );
 				if(riv != null){
@@ -2888,7 +2888,7 @@ Nothing is added unless dg is 50.
 		if( card == 11 ){	
 			int njto = StringUtil.atoi(levee.get_njto() );
 			int nito = 0;
-			if( levee.getFlowTo() == 0 ) {
+			if( levee.getFlowTo() == Levee.TO_RIVER ) {
 				//find channel
 				River riv = (River)FWSystem.instance().getNode(0,levee.get_njto() );
 				if(riv != null){

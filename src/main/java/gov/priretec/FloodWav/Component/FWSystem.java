@@ -3439,7 +3439,7 @@ throws Exception {
 										// A nito of 0 means the levee flows into a pond, which is
 										// recorded as flow-to 1.
 										if (StringUtil.atoi(nito[k]) == 0) {
-											xs.getLeveeRight().setFlowTo(1);
+											xs.getLeveeRight().setFlowTo(Levee.TO_POND);
 										}
 										xs.getLeveeRight().set_hwlv(hwlv[k]);
 										xs.getLeveeRight().set_wclv(wclv[k]);
@@ -3464,7 +3464,7 @@ throws Exception {
 										xs.getLeveeLeft().set_njto(njto[k]);
 										xs.getLeveeLeft().set_nito(nito[k]);
 										if (StringUtil.atoi(nito[k]) == 0) {
-											xs.getLeveeLeft().setFlowTo(1);
+											xs.getLeveeLeft().setFlowTo(Levee.TO_POND);
 										}
 										xs.getLeveeLeft().set_hwlv(hwlv[k]);
 										xs.getLeveeLeft().set_wclv(wclv[k]);
@@ -3660,7 +3660,7 @@ throws Exception {
 											xs.getLeveeRight().set_njto(njto[k]);
 											xs.getLeveeRight().set_nito(nito[k]);
 											if (StringUtil.atoi(nito[k]) == 0) {
-												xs.getLeveeRight().setFlowTo(1);
+												xs.getLeveeRight().setFlowTo(Levee.TO_POND);
 											}
 											xs.getLeveeRight().set_hwlv(hwlv[k]);
 											xs.getLeveeRight().set_wclv(wclv[k]);
@@ -3685,7 +3685,7 @@ throws Exception {
 											xs.getLeveeLeft().set_njto(njto[k]);
 											xs.getLeveeLeft().set_nito(nito[k]);
 											if (StringUtil.atoi(nito[k]) == 0) {
-												xs.getLeveeLeft().setFlowTo(1);
+												xs.getLeveeLeft().setFlowTo(Levee.TO_POND);
 											}
 											xs.getLeveeLeft().set_hwlv(hwlv[k]);
 											xs.getLeveeLeft().set_wclv(wclv[k]);
@@ -6639,7 +6639,7 @@ throws Exception {
 
 										//assign to storage if dwnFlow
 										if ( Integer.parseInt(nito[k]) == 0 ) {
-											xs.getLeveeRight().setFlowTo(1);
+											xs.getLeveeRight().setFlowTo(Levee.TO_POND);
 										}
 
 										xs.getLeveeRight().set_hwlv(hwlv[k]);
@@ -6667,7 +6667,7 @@ throws Exception {
 
 										//assign to storage if dwnFlow
 										if ( Integer.parseInt(nito[k]) == 0 ) {
-											xs.getLeveeLeft().setFlowTo(1);
+											xs.getLeveeLeft().setFlowTo(Levee.TO_POND);
 										}
 
 										xs.getLeveeLeft().set_hwlv(hwlv[k]);
@@ -6813,7 +6813,7 @@ throws Exception {
 
 											//assign to storage if dwnFlow
 											if ( Integer.parseInt(nito[k]) == 0 ) {
-												xs.getLeveeRight().setFlowTo(1);
+												xs.getLeveeRight().setFlowTo(Levee.TO_POND);
 											}
 
 											xs.getLeveeRight().set_hwlv(hwlv[k]);
@@ -6841,7 +6841,7 @@ throws Exception {
 
 											//assign to storage if dwnFlow
 											if ( Integer.parseInt(nito[k]) == 0 ) {
-												xs.getLeveeLeft().setFlowTo(1);
+												xs.getLeveeLeft().setFlowTo(Levee.TO_POND);
 											}
 
 											xs.getLeveeLeft().set_hwlv(hwlv[k]);
