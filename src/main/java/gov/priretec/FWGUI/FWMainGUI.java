@@ -3043,7 +3043,7 @@ private JPanel xcreateCalibrationControlsPanel () {
 			fvMapPointRiver_JComboBox.setSelectedIndex(0);
 			String fvMapPointRiver = (String)fvMapPointRiver_JComboBox.getSelectedItem();
 			if ( fvMapPointRiver != null && !fvMapPointRiver.equals("Entire system") ) {
-				River river=(River)_fldWavSystem.getNodeFromVisibleName(0,fvMapPointRiver);
+				River river=(River)_fldWavSystem.getNodeFromVisibleName(FWComponent.RIVER,fvMapPointRiver);
 				XSectionMgr xsectionMgr = river.getXSectionMgr();
 				if (xsectionMgr != null) {
 					Vector xsList = xsectionMgr.getCrossSectionList();
@@ -3249,7 +3249,7 @@ private JPanel xcreateCalibrationControlsPanel () {
 						return;
 					}
 					else {
-						River river = (River)_fldWavSystem.getNodeFromVisibleName(0,fvMapPointRiver);
+						River river = (River)_fldWavSystem.getNodeFromVisibleName(FWComponent.RIVER,fvMapPointRiver);
 						XSectionMgr xsectionMgr = river.getXSectionMgr();
 						if (xsectionMgr != null) {
 							Vector xsList = xsectionMgr.getCrossSectionList();
@@ -3278,7 +3278,7 @@ private JPanel xcreateCalibrationControlsPanel () {
 					if (fvMapPointRiver == null) {
 						return;
 					}
-					River river = (River)_fldWavSystem.getNodeFromVisibleName(0,fvMapPointRiver);
+					River river = (River)_fldWavSystem.getNodeFromVisibleName(FWComponent.RIVER,fvMapPointRiver);
 					XSectionMgr xsectionMgr = river.getXSectionMgr();
 					if (xsectionMgr != null) {
 						Vector xsList = xsectionMgr.getCrossSectionList();
@@ -3410,7 +3410,7 @@ private JPanel xcreateCalibrationControlsPanel () {
 					for ( int i=0; i<numRows; i++ ) {
 						// River name
 						tblTxt = (String)table.getValueAt( i, 1 );
-						River rvr = (River)_fldWavSystem.getNodeFromVisibleName(0,tblTxt);
+						River rvr = (River)_fldWavSystem.getNodeFromVisibleName(FWComponent.RIVER,tblTxt);
 						nmapLst.add(String.valueOf(_fldWavSystem.getRiverLoc(rvr)));
 						// U/S Limit cross-section
 						Vector xsList = rvr.getXSectionMgr().getCrossSectionList();
@@ -3520,7 +3520,7 @@ private JPanel xcreateCalibrationControlsPanel () {
 					for ( int i=0; i<numRows; i++ ) {
 						// River name
 						tblTxt = (String)table.getValueAt( i, 1 );
-						River rvr = (River)_fldWavSystem.getNodeFromVisibleName(0,tblTxt);
+						River rvr = (River)_fldWavSystem.getNodeFromVisibleName(FWComponent.RIVER,tblTxt);
 						nmapLst.add(String.valueOf(_fldWavSystem.getRiverLoc(rvr)));
 						// U/S Limit cross-section
 						Vector xsList = rvr.getXSectionMgr().getCrossSectionList();
@@ -3732,7 +3732,7 @@ private JPanel xcreateGlobalPanel() {
     	   exportPointUpXS_JComboBox.removeAllItems();
     	   exportPointDownXS_JComboBox.removeAllItems();
     	   if (!river.equals("Entire system")) {
-    	     Vector xsList=((River)_fldWavSystem.getNodeFromVisibleName(0,river)).getXSectionMgr().getCrossSectionList();
+    	     Vector xsList=((River)_fldWavSystem.getNodeFromVisibleName(FWComponent.RIVER,river)).getXSectionMgr().getCrossSectionList();
     	     for (int i=0;i<xsList.size();i++) {
     	       exportPointUpXS_JComboBox.addItem(xsList.get(i));
     	       exportPointDownXS_JComboBox.addItem(xsList.get(i));
@@ -8008,7 +8008,7 @@ private JPanel xcreateLeveeOptionsPanel( )
 							// NJTO holds the river's internal name, but the pulldown lists visible
 							// names, so the river is looked up by name and its visible name is
 							// selected. Saving does the reverse.
-							River riv = (River)_fldWavSystem.getNode(0, njtoString);
+							River riv = (River)_fldWavSystem.getNode(FWComponent.RIVER, njtoString);
 							if (riv != null) {
 								Message.printStatus(1, "xcreateLeveeSequencingPanel", njtoString + " " +
 									"whose visibleString: " + riv.getVisibleName());
@@ -8068,7 +8068,7 @@ private JPanel xcreateLeveeOptionsPanel( )
 								// stores that node's name as NJTO. If no river matches, the method
 								// returns with FlowTo already set to 0, but NJTO and NITO keep
 								// their old values.
-								River riv = (River)_fldWavSystem.getNodeFromVisibleName(0, njtoString);
+								River riv = (River)_fldWavSystem.getNodeFromVisibleName(FWComponent.RIVER, njtoString);
 								if (riv == null) { // no river with that visible name
 									Message.printWarning(2, "xcreateLeveeSequencingPanel", "Unable to find river " + njtoString);
 									return;
@@ -9042,7 +9042,7 @@ private JPanel xcreateObsComputedHydPanel() {
 
 				// The combo lists visible names, so the river is found by visible name.
 				River river = (River) _fldWavSystem.getNodeFromVisibleName(
-					0, river_name);
+					FWComponent.RIVER, river_name);
 				if (river == null) {
 					Message.printWarning(2, "xcreateOutputPanel",
 						"River " + river_name + " not found.");
@@ -9190,7 +9190,7 @@ private JPanel xcreateObsComputedHydPanel() {
 					// selected by its visible name, because the combos list visible names.
 					String jdbg = _fldWavSystem.get_jdbg1();
 					if (jdbg != null) {
-						River riv = (River) _fldWavSystem.getNode(0, jdbg);
+						River riv = (River) _fldWavSystem.getNode(FWComponent.RIVER, jdbg);
 						if (riv != null) {
 							jdbg1_JComboBox.setSelectedItem(riv
 								.getVisibleName());
@@ -9210,7 +9210,7 @@ private JPanel xcreateObsComputedHydPanel() {
 					}
 					jdbg = _fldWavSystem.get_jdbg2();
 					if (jdbg != null) {
-						River riv = (River) _fldWavSystem.getNode(0, jdbg);
+						River riv = (River) _fldWavSystem.getNode(FWComponent.RIVER, jdbg);
 						if (riv != null) {
 							jdbg2_JComboBox.setSelectedItem(riv
 								.getVisibleName());
@@ -9326,7 +9326,7 @@ private JPanel xcreateObsComputedHydPanel() {
 							String jdbg1 = jdbg1_JComboBox.getSelectedItem()
 								.toString();
 							River riv = (River) _fldWavSystem
-								.getNodeFromVisibleName(0, jdbg1);
+								.getNodeFromVisibleName(FWComponent.RIVER, jdbg1);
 							if (riv != null) {
 								_fldWavSystem.set_jdbg1(riv.getName());
 								if (ldbg1_JComboBox.getSelectedItem() != null) {
@@ -9346,7 +9346,7 @@ private JPanel xcreateObsComputedHydPanel() {
 							String jdbg2 = jdbg2_JComboBox.getSelectedItem()
 								.toString();
 							River riv = (River) _fldWavSystem
-								.getNodeFromVisibleName(0, jdbg2);
+								.getNodeFromVisibleName(FWComponent.RIVER, jdbg2);
 							if (riv != null) {
 								_fldWavSystem.set_jdbg2(riv.getName());
 								if (ldbg2_JComboBox.getSelectedItem() != null) {
@@ -10127,7 +10127,7 @@ return panel;
           {
 			      // The NJUN list is cleared on every MRV selection and refilled only when the
 			      // receiving river is not the mainstem.
-			      River mrvRiver = (River) _fldWavSystem.getNodeFromVisibleName(0, e.getItem().toString());
+			      River mrvRiver = (River) _fldWavSystem.getNodeFromVisibleName(FWComponent.RIVER, e.getItem().toString());
 			      setJComboBoxState(_njun_JComboBox,true);
 
 			      _njun_JComboBox.removeAllItems();	
@@ -10288,12 +10288,12 @@ return panel;
 		       	if (visibleName.equals("None")) {
 		       		previousRiv.set_mrv(null);
 		       	} else {
-		       		River river = (River) _fldWavSystem.getNodeFromVisibleName(0, visibleName);
+		       		River river = (River) _fldWavSystem.getNodeFromVisibleName(FWComponent.RIVER, visibleName);
 		       		if (river != null) {
 		       			previousRiv.set_mrv(river);
 		       			// When the NJUN list is empty, the river's previous NJUN is kept.
 		       			if (njun_JComboBox.getItemCount() > 0) {
-		       				CrossSection xsec = (CrossSection) river.getNodeFromVisibleName(1, njun_JComboBox.getSelectedItem().toString());
+		       				CrossSection xsec = (CrossSection) river.getNodeFromVisibleName(FWComponent.XSECTION, njun_JComboBox.getSelectedItem().toString());
 		       				previousRiv.set_njun(xsec);
 		       			}
 		       		}

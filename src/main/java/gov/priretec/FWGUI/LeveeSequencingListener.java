@@ -3,6 +3,7 @@ package gov.priretec.FWGUI;
 import RTi.Util.Message.Message;
 
 import gov.priretec.FloodWav.Component.CrossSection;
+import gov.priretec.FloodWav.Component.FWComponent;
 import gov.priretec.FloodWav.Component.Levee;
 import gov.priretec.FloodWav.Component.River;
 import gov.priretec.FloodWav.Component.XSectionMgr;
@@ -129,7 +130,7 @@ class LeveeSequencingListener implements ItemListener {
 							.getSelectedItem();
 					River river = (River) gui._fldWavSystem
 							.getNodeFromVisibleName(
-									0, river_name);
+									FWComponent.RIVER, river_name);
 					if (river != null) {
 						XSectionMgr xsectionMgr = river.getXSectionMgr();
 						// Fill JCombo box with cross sections...
@@ -172,7 +173,7 @@ class LeveeSequencingListener implements ItemListener {
 				String river_name = (String) njto_JComboBox.getSelectedItem();
 				River river = (River) gui._fldWavSystem
 						.getNodeFromVisibleName(
-								0, river_name);
+								FWComponent.RIVER, river_name);
 				if (river == null) {
 					Message.printWarning(2, "xcreateLeveeSequencingPanel",
 							"River " + river_name + " not found.");

@@ -2,6 +2,7 @@ package gov.priretec.FWGUI;
 
 import RTi.Util.Message.Message;
 
+import gov.priretec.FloodWav.Component.FWComponent;
 import gov.priretec.FloodWav.Component.River;
 import gov.priretec.FloodWav.Component.XSectionMgr;
 
@@ -53,7 +54,7 @@ class RiverBoundaryListener implements ItemListener {
 				return;
 			}
 			River river = (River) gui._fldWavSystem
-					.getNodeFromVisibleName(0,
+					.getNodeFromVisibleName(FWComponent.RIVER,
 							river_name);
 			if (river == null) {
 				Message.printWarning(2, "xcreateRiverBasicsPanel", "River "

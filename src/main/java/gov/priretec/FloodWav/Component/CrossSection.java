@@ -2781,7 +2781,7 @@ Nothing is added unless dg is 50.
 			// index.
 			if( levee.getFlowTo() == Levee.TO_RIVER ) {
 				//find channel
-				River riv = (River)FWSystem.instance().getNode(0,levee.get_njto() );
+				River riv = (River)FWSystem.instance().getNode(FWComponent.RIVER,levee.get_njto() );
 				if(riv != null){
 					njto = riv.getCompIndex();
 
@@ -2890,7 +2890,7 @@ Nothing is added unless dg is 50.
 			int nito = 0;
 			if( levee.getFlowTo() == Levee.TO_RIVER ) {
 				//find channel
-				River riv = (River)FWSystem.instance().getNode(0,levee.get_njto() );
+				River riv = (River)FWSystem.instance().getNode(FWComponent.RIVER,levee.get_njto() );
 				if(riv != null){
 					njto = riv.getCompIndex();
 

@@ -336,7 +336,7 @@ public void createDeck(String deck, int dd_dc) throws Exception
 		export_riv = _mainstem;
 	}
 	else{
-		export_riv = (River)_instance.getNodeFromVisibleName(0, get_exportPointRiver());
+		export_riv = (River)_instance.getNodeFromVisibleName(FWComponent.RIVER, get_exportPointRiver());
 	}
 
 	String message = "Primary Export River node is "+export_riv._visibleName;
@@ -534,7 +534,7 @@ public void createDeck(String deck, int dd_dc) throws Exception
 			int jdbg1 = 0, jdbg2 = 0, ldbg1 = 0, ldbg2 = 0;
 
 			// Debug Node 1
-			River riv1 = (River) _instance.getNode(0, _jdbg1);
+			River riv1 = (River) _instance.getNode(FWComponent.RIVER, _jdbg1);
 			if ( riv1 != null ) {
 				jdbg1 = riv1.getCompIndex();
 				CrossSection xs = riv1.getCrossSection(_ldbg1);
@@ -542,7 +542,7 @@ public void createDeck(String deck, int dd_dc) throws Exception
 					ldbg1 = xs.get_xs_index() + 1;
 			}
 			// Debug Node 2
-			River riv2 = (River) _instance.getNode(0, _jdbg2);
+			River riv2 = (River) _instance.getNode(FWComponent.RIVER, _jdbg2);
 			if ( riv2 != null ) {
 				jdbg2 = riv2.getCompIndex();
 				CrossSection xs = riv2.getCrossSection(_ldbg2);
@@ -1468,7 +1468,7 @@ public int get_exportPointDownXSIndex() {
         String rtn = "";
 	// Relies on the static _instance being set; if it is null, or the river name matches no node,
 	// this throws NullPointerException outside the try block.
-	River riv =(River)_instance.getNodeFromVisibleName(0, get_exportPointRiver() );
+	River riv =(River)_instance.getNodeFromVisibleName(FWComponent.RIVER, get_exportPointRiver() );
 	XSectionMgr mgr = riv.getXSectionMgr();
 	try {
 		for (int i = 0; i< mgr.getChildCount(); i++) {
@@ -1500,7 +1500,7 @@ public String get_exportPointUpXS() {
  */
 public int get_exportPointUpXSIndex() {
         String rtn = ""; 
-	River riv =(River)_instance.getNodeFromVisibleName(0,get_exportPointRiver());
+	River riv =(River)_instance.getNodeFromVisibleName(FWComponent.RIVER,get_exportPointRiver());
 	XSectionMgr mgr = riv.getXSectionMgr();
 	try {
 		for (int i = 0; i< mgr.getChildCount(); i++) {
@@ -3865,7 +3865,7 @@ throws Exception {
 				for( int k = 0; k < num_riv; k++) {
 
 					River tmp_river =
-						(River) _instance.getNode(0, Integer.toString( i+1 ));
+						(River) _instance.getNode(FWComponent.RIVER, Integer.toString( i+1 ));
 
 					if(tmp_river == null) {
 						Message.printDebug(2, rtn, "tmp_river is null!!!");
@@ -4629,7 +4629,7 @@ throws Exception {
 
 					}
 					else {
-						River tmp_riv = ( River) getNode(0, Integer.toString(i+1));
+						River tmp_riv = ( River) getNode(FWComponent.RIVER, Integer.toString(i+1));
 						tmp_riv.getXSectionMgr().getCrossSection(k).defineLateralInflow(null, null);
 						tmp_riv.getXSectionMgr().getCrossSection(k).getLateralInflow().replaceColumn( ql, 2 );
 						tmp_riv.getXSectionMgr().getCrossSection(k).activateLateralInflow();
@@ -4723,7 +4723,7 @@ throws Exception {
 			tmp_river = _mainstem;
 		}
 		else {
-			tmp_river = (River) _instance.getNode(0, Integer.toString(i+1));
+			tmp_river = (River) _instance.getNode(FWComponent.RIVER, Integer.toString(i+1));
 		}
 		for (int k=0; k < (StringUtil.atoi(ngage[i])); k++) {
 			if (Message.isDebugOn) {
@@ -4787,7 +4787,7 @@ throws Exception {
 				tmp_river = _mainstem;
 			}
 			else {
-				tmp_river = (River) _instance.getNode(0, Integer.toString(i16+1));
+				tmp_river = (River) _instance.getNode(FWComponent.RIVER, Integer.toString(i16+1));
 			}
 			tmp_river.set_tpg(tpg);
 			tmp_river.set_rho(rho);
@@ -4845,7 +4845,7 @@ throws Exception {
 				tmp_river = _mainstem;
 			}
 			else {
-				tmp_river = (River) _instance.getNode(0, Integer.toString(i17+1));
+				tmp_river = (River) _instance.getNode(FWComponent.RIVER, Integer.toString(i17+1));
 			}
 			if (Message.isDebugOn) {
 				Message.printDebug(2, rtn,
@@ -4995,7 +4995,7 @@ throws Exception {
 			tmp_river = _mainstem;
 		}
 		else {
-			tmp_river = (River) _instance.getNode(0, Integer.toString(i+1));
+			tmp_river = (River) _instance.getNode(FWComponent.RIVER, Integer.toString(i+1));
 		}
 		XSectionMgr mgr = tmp_river.getXSectionMgr();
 
@@ -5289,7 +5289,7 @@ throws Exception {
 			tmp_river = _mainstem;
 		}
 		else {
-			tmp_river = (River) _instance.getNode(0, Integer.toString(i+1));
+			tmp_river = (River) _instance.getNode(FWComponent.RIVER, Integer.toString(i+1));
 		}
 		XSectionMgr mgr = tmp_river.getXSectionMgr();
 
@@ -6990,7 +6990,7 @@ throws Exception {
 						for ( k = 0; k < numRvrs; k++) {
 							
 							tmpRiv = (River)_instance.getNode(
-									0, Integer.toString((i + 1)));
+									FWComponent.RIVER, Integer.toString((i + 1)));
 							if (tmpRiv == null) {
 								throw new Exception("tmp_river is null!!!");
 							}
@@ -7623,7 +7623,7 @@ throws Exception {
 										getCrossSection(k).activateLateralInflow();
 									}
 									else {
-										River tmp_riv = (River)getNode(0, Integer.toString((i + 1)));
+										River tmp_riv = (River)getNode(FWComponent.RIVER, Integer.toString((i + 1)));
 										tmp_riv.getXSectionMgr().
 											getCrossSection(k).defineLateralInflow(null,null);
 										tmp_riv.
@@ -7752,7 +7752,7 @@ throws Exception {
 							tmp_river = _mainstem;
 						}
 						else {
-							tmp_river = (River)_instance.getNode(0, Integer.toString((i + 1)));
+							tmp_river = (River)_instance.getNode(FWComponent.RIVER, Integer.toString((i + 1)));
 						}
 
 						for(k= 0; k < Integer.parseInt(ngage[i]); k++) {
@@ -7797,7 +7797,7 @@ throws Exception {
 								_instance.getMainstem().getXSectionMgr().getCrossSection(k).setGzo((String)null);
 							}
 							else {
-								River tmp_riv = (River)getNode(0, Integer.toString((i + 1)));
+								River tmp_riv = (River)getNode(FWComponent.RIVER, Integer.toString((i + 1)));
 								tmp_riv.getXSectionMgr().getCrossSection(k).setGzo((String)null);
 							}
 						}
@@ -7855,7 +7855,7 @@ throws Exception {
 										_instance.getMainstem().getXSectionMgr().getCrossSection(k).setGzo(new String(gzo));
 									}
 									else {
-										River tmp_riv = (River)getNode(0, Integer.toString((i + 1)));
+										River tmp_riv = (River)getNode(FWComponent.RIVER, Integer.toString((i + 1)));
 										tmp_riv.getXSectionMgr().getCrossSection(k).setStnNm56(new String(stnNm56));
 										tmp_riv.getXSectionMgr().getCrossSection(k).setDtype56(new String(dtype56));
 										tmp_riv.getXSectionMgr().getCrossSection(k).setGzo(new String(gzo));
@@ -7895,7 +7895,7 @@ throws Exception {
 							}
 							else {
 
-								tmp_river =	(River)_instance.getNode(0, Integer.toString((i + 1)));
+								tmp_river =	(River)_instance.getNode(FWComponent.RIVER, Integer.toString((i + 1)));
 							}
 
 							tmp_river.set_tpg(tpg);
@@ -7923,7 +7923,7 @@ throws Exception {
 							}
 							else {
 
-								tmp_river =	(River)_instance.getNode(0, Integer.toString((i + 1)));
+								tmp_river =	(River)_instance.getNode(FWComponent.RIVER, Integer.toString((i + 1)));
 							}
 
 							int kuInt = Integer.parseInt(ku[i]);
@@ -8122,7 +8122,7 @@ throws Exception {
 								tmp_river =	_mainstem;
 							}
 							else {
-								tmp_river =	(River)_instance.getNode(0, Integer.toString((i + 1)));
+								tmp_river =	(River)_instance.getNode(FWComponent.RIVER, Integer.toString((i + 1)));
 							}
 							for(j=0; j<Integer.parseInt(ngage[i]); j++) {
 								String stnNm65 = "";
@@ -8218,7 +8218,7 @@ throws Exception {
 							tmp_river =	_mainstem;
 						}
 						else {
-							tmp_river =	(River)_instance.getNode(0, Integer.toString((i + 1)));
+							tmp_river =	(River)_instance.getNode(FWComponent.RIVER, Integer.toString((i + 1)));
 						}
 						for (j = 0; j < Integer.parseInt(nbt[i]) - 1; j++) {
 							xs = (CrossSection)tmp_river.getXSectionMgr().getCrossSection(j);
@@ -8288,7 +8288,7 @@ throws Exception {
 							tmp_river =	_mainstem;
 						}
 						else {
-							tmp_river =	(River)_instance.getNode(0, Integer.toString((i + 1)));
+							tmp_river =	(River)_instance.getNode(FWComponent.RIVER, Integer.toString((i + 1)));
 						}
 
 						XSectionMgr mgr = tmp_river.getXSectionMgr();
@@ -8727,7 +8727,7 @@ throws Exception {
 						}
 						else
 						{
-							tmp_river = (River)_instance.getNode(0, Integer.toString((i + 1)));
+							tmp_river = (River)_instance.getNode(FWComponent.RIVER, Integer.toString((i + 1)));
 						}
 
 						XSectionMgr mgr = tmp_river.getXSectionMgr();
@@ -8950,7 +8950,7 @@ throws Exception {
 								}
 								else {
 
-									tmp_river =	(River)_instance.getNode(0, Integer.toString((i + 1)));
+									tmp_river =	(River)_instance.getNode(FWComponent.RIVER, Integer.toString((i + 1)));
 								}
 								tmp_river.set_nslc(new String(nslc));
 							}
@@ -8983,7 +8983,7 @@ throws Exception {
 							}
 							else {
 	
-								tmp_river =	(River)_instance.getNode(0, Integer.toString((i + 1)));
+								tmp_river =	(River)_instance.getNode(FWComponent.RIVER, Integer.toString((i + 1)));
 							}
 							tmp_river.set_nqsl(new String(nqsl));
 							
@@ -8999,7 +8999,7 @@ throws Exception {
 
 								}
 								else {
-									tmp_river = (River) _instance.getNode(0, Integer.toString((i + 1)));
+									tmp_river = (River) _instance.getNode(FWComponent.RIVER, Integer.toString((i + 1)));
 								}						
 								XSectionMgr xsMgr = (XSectionMgr) tmp_river.getXSectionMgr();
 
@@ -9120,7 +9120,7 @@ throws Exception {
 								tmp_river =	_mainstem;
 							}
 							else {
-								tmp_river =	(River)_instance.getNode(0, Integer.toString((i + 1)));
+								tmp_river =	(River)_instance.getNode(FWComponent.RIVER, Integer.toString((i + 1)));
 							}
 							
 							int numNbts = Integer.parseInt(nbt[i]) - 0;
@@ -9156,7 +9156,7 @@ throws Exception {
 								tmp_river =	_mainstem;
 							}
 							else {
-								tmp_river =	(River)_instance.getNode(0, Integer.toString((i + 1)));
+								tmp_river =	(River)_instance.getNode(FWComponent.RIVER, Integer.toString((i + 1)));
 							}
 							
 							int numNbts = Integer.parseInt(nbt[i]) - 0;
@@ -9190,7 +9190,7 @@ throws Exception {
 							tmp_river =	_mainstem;
 						}
 						else {
-							tmp_river =	(River)_instance.getNode(0, Integer.toString((i + 1)));
+							tmp_river =	(River)_instance.getNode(FWComponent.RIVER, Integer.toString((i + 1)));
 						}
 
 						// Initial lateral flows follow the order of group 50, so the j-th value
@@ -9232,7 +9232,7 @@ throws Exception {
 						tmp_river =	_mainstem;
 					}
 					else {
-						tmp_river =	(River)_instance.getNode(0, Integer.toString((i + 1)));
+						tmp_river =	(River)_instance.getNode(FWComponent.RIVER, Integer.toString((i + 1)));
 					}
 					
 				 int numNbts = Integer.parseInt(nbt[i]) - 0;
@@ -9281,7 +9281,7 @@ throws Exception {
 						tmp_river =	_mainstem;
 					}
 					else {
-						tmp_river =	(River)_instance.getNode(0, Integer.toString((i + 1)));
+						tmp_river =	(River)_instance.getNode(FWComponent.RIVER, Integer.toString((i + 1)));
 					}
 					
 				int numNbts = Integer.parseInt(nbt[i]) - 0;

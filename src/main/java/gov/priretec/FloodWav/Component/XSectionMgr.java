@@ -1099,7 +1099,7 @@ public class XSectionMgr extends FWComponent {
 
 		River riv = (River)getParent();
 		River export_riv = (River)FWSystem.instance(
-				).getNodeFromVisibleName(0, FWSystem.instance(
+				).getNodeFromVisibleName(FWComponent.RIVER, FWSystem.instance(
 				).get_exportPointRiver());
 
 		// "Entire system" matches in any letter case and exports every section. This check comes

@@ -125,7 +125,7 @@ public class DeckImportExportTest {
                 for (Levee l : new Levee[] { xs.getLeveeRight(), xs.getLeveeLeft() })
                     if (l != null) sb.append(((River) o).getVisibleName()).append(' ').append(xs.get_xt())
                         .append(' ').append(l.get_hwlv()).append(" to ").append(l.getFlowTo() != Levee.TO_RIVER ? "pond"
-                            : ((River) sys.getNode(0, l.get_njto())).getCrossSection(l.get_nito()).get_xt()).append('\n');
+                            : ((River) sys.getNode(FWComponent.RIVER, l.get_njto())).getCrossSection(l.get_nito()).get_xt()).append('\n');
             }
         return sb.toString();
     }
