@@ -1892,7 +1892,7 @@ Defines LockAndDam for this CrossSection
 			//***** Sluiceway 
 			if(dg ==26 ){
 				// Dam activity bit 1 gates the sluiceway groups 26 and 27.
-				if( (_dam.get_active() &  1 ) == 0 )
+				if( (_dam.get_active() &  Dam.AREA_ELEV_SET ) == 0 )
 					return;
 				String comment = Pad.pad("SAR");
 				array = Pad.padVector( _dam.get_sar() );
@@ -1907,7 +1907,7 @@ Defines LockAndDam for this CrossSection
 				}
 			}
 			else if ( dg == 27 ) {
-				if( (_dam.get_active() &  1 ) == 0 )
+				if( (_dam.get_active() &  Dam.AREA_ELEV_SET ) == 0 )
 					return;
 					
 				String comment = Pad.pad("HSAR");
@@ -1931,14 +1931,14 @@ Defines LockAndDam for this CrossSection
 
 				//rating curve and no dam 
 				if( getRatingCurveActive() && 
-					(_dam.get_active()  &  1 ) == 0 &&
-					(_dam.get_active()  &  2 ) == 0 &&
-					(_dam.get_active()  &  4 ) == 0 &&
-					(_dam.get_active()  &  8 ) == 0 &&
-					(_dam.get_active()  &  0x20 ) == 0 && 
-					(_dam.get_active()  &  0x40 ) == 0 &&
-					(_dam.get_active()  &  0x80 ) == 0 &&
-					(_dam.get_active()  &  0x100 ) == 0 ) {
+					(_dam.get_active()  &  Dam.AREA_ELEV_SET ) == 0 &&
+					(_dam.get_active()  &  Dam.VARIABLE_CREST_SET ) == 0 &&
+					(_dam.get_active()  &  Dam.TURBINE_Q_SET ) == 0 &&
+					(_dam.get_active()  &  Dam.FAIL_BREACH_SET ) == 0 &&
+					(_dam.get_active()  &  Dam.UNCONTROLLED_SW_SET ) == 0 && 
+					(_dam.get_active()  &  Dam.FIXED_GATE_SET ) == 0 &&
+					(_dam.get_active()  &  Dam.AVG_GATE_SET ) == 0 &&
+					(_dam.get_active()  &  Dam.MULT_GATE_SET ) == 0 ) {
 
 					export = Pad.pad( lad ) + Pad.pad("0") + Pad.pad("0") + Pad.pad("0") +
 						Pad.pad( "0" ) + Pad.pad("0");
@@ -1963,14 +1963,14 @@ Defines LockAndDam for this CrossSection
 
 				//rating curve and no dam 
 				if( getRatingCurveActive() && 
-					(_dam.get_active()  &  1 ) == 0 &&
-					(_dam.get_active()  &  2 ) == 0 &&
-					(_dam.get_active()  &  4 ) == 0 &&
-					(_dam.get_active()  &  8 ) == 0 &&
-					(_dam.get_active()  &  0x20 ) == 0 && 
-					(_dam.get_active()  &  0x40 ) == 0 &&
-					(_dam.get_active()  &  0x80 ) == 0 &&
-					(_dam.get_active()  &  0x100 ) == 0 ) {
+					(_dam.get_active()  &  Dam.AREA_ELEV_SET ) == 0 &&
+					(_dam.get_active()  &  Dam.VARIABLE_CREST_SET ) == 0 &&
+					(_dam.get_active()  &  Dam.TURBINE_Q_SET ) == 0 &&
+					(_dam.get_active()  &  Dam.FAIL_BREACH_SET ) == 0 &&
+					(_dam.get_active()  &  Dam.UNCONTROLLED_SW_SET ) == 0 && 
+					(_dam.get_active()  &  Dam.FIXED_GATE_SET ) == 0 &&
+					(_dam.get_active()  &  Dam.AVG_GATE_SET ) == 0 &&
+					(_dam.get_active()  &  Dam.MULT_GATE_SET ) == 0 ) {
 
 					String hspd = _dam.getUncontrolledSpillway().get_hspd();
 					export = Pad.pad("0") + Pad.pad( hspd ) + Pad.pad( "0" ) + 
@@ -1980,14 +1980,14 @@ Defines LockAndDam for this CrossSection
 					// ICG is 1 when bit 0x80 is set, 2 when bit 0x100 is set, and 0 otherwise. Bit
 					// 0x80 is checked first.
 					int icg = 0;
-					if( (_dam.get_active()  & 0x80 ) != 0 )
+					if( (_dam.get_active()  & Dam.AVG_GATE_SET ) != 0 )
 						icg = 1;
-					else if( (_dam.get_active()  & 0x100 ) != 0 ) {
+					else if( (_dam.get_active()  & Dam.MULT_GATE_SET ) != 0 ) {
 						icg = 2;
 					}
 					UncontrolledSpillway spill = _dam.getUncontrolledSpillway();
 					boolean swSet = 
-						(_dam.get_active()  &  0x20 ) != 0;
+						(_dam.get_active()  &  Dam.UNCONTROLLED_SW_SET ) != 0;
 					// Spillway values are written only when bit 0x20 is set; otherwise each is
 					// written as "0".
 					String hspd = swSet ? spill.get_hspd() : "0";
@@ -2011,7 +2011,7 @@ Defines LockAndDam for this CrossSection
 			}
 			else if ( dg == 30 ){
 				// Bit 2 gates the crest groups 30 and 31.
-				if( (_dam.get_active()  &  2 ) == 0 )
+				if( (_dam.get_active()  &  Dam.VARIABLE_CREST_SET ) == 0 )
 					return;
 
 				String comment = Pad.pad("HCRESL");
@@ -2027,7 +2027,7 @@ Defines LockAndDam for this CrossSection
 				}
 			}
 			else if ( dg == 31) {
-				if( (_dam.get_active()  &  2 ) == 0 )
+				if( (_dam.get_active()  &  Dam.VARIABLE_CREST_SET ) == 0 )
 					return;
 				
 				String comment = Pad.pad("CRESL");
@@ -2137,8 +2137,7 @@ Defines LockAndDam for this CrossSection
 			}
 			else if ( dg == 36 ) {
 				if(segOut == 1) return;
-				// Bit 0x100 gates the multiple moveable gate groups.
-				if( (_dam.get_active()  &  0x100 ) == 0 )
+				if( (_dam.get_active()  &  Dam.MULT_GATE_SET ) == 0 )
 					return;
 
 				int numGates = _dam.getMultMoveableGate()._moveableGates.size();
@@ -2154,7 +2153,7 @@ Defines LockAndDam for this CrossSection
 			}
 			else if ( dg == 37 ) {
 				if(segOut == 1) return;
-				if( (_dam.get_active()  &  0x100 ) == 0 )
+				if( (_dam.get_active()  &  Dam.MULT_GATE_SET ) == 0 )
 					return;
 
 				MultMoveableGate mult_gate = _dam.getMultMoveableGate();	
@@ -2259,14 +2258,14 @@ Defines LockAndDam for this CrossSection
 
 				//rating curve and no dam 
 				if( getRatingCurveActive() && 
-					(_dam.get_active()  &  1 ) == 0 &&
-					(_dam.get_active()  &  2 ) == 0 &&
-					(_dam.get_active()  &  4 ) == 0 &&
-					(_dam.get_active()  &  8 ) == 0 &&
-					(_dam.get_active()  &  0x20 ) == 0 && 
-					(_dam.get_active()  &  0x40 ) == 0 &&
-					(_dam.get_active()  &  0x80 ) == 0 &&
-					(_dam.get_active()  &  0x100 ) == 0 ) {
+					(_dam.get_active()  &  Dam.AREA_ELEV_SET ) == 0 &&
+					(_dam.get_active()  &  Dam.VARIABLE_CREST_SET ) == 0 &&
+					(_dam.get_active()  &  Dam.TURBINE_Q_SET ) == 0 &&
+					(_dam.get_active()  &  Dam.FAIL_BREACH_SET ) == 0 &&
+					(_dam.get_active()  &  Dam.UNCONTROLLED_SW_SET ) == 0 && 
+					(_dam.get_active()  &  Dam.FIXED_GATE_SET ) == 0 &&
+					(_dam.get_active()  &  Dam.AVG_GATE_SET ) == 0 &&
+					(_dam.get_active()  &  Dam.MULT_GATE_SET ) == 0 ) {
 
 					export = Pad.pad( lad ) + Pad.pad("0") + Pad.pad("0") + Pad.pad("0") +
 						Pad.pad( "0" ) + Pad.pad("0");
@@ -2290,14 +2289,14 @@ Defines LockAndDam for this CrossSection
 				String export;
 				//rating curve and no dam 
 				if( getRatingCurveActive() && 
-					(_dam.get_active()  &  1 ) == 0 &&
-					(_dam.get_active()  &  2 ) == 0 &&
-					(_dam.get_active()  &  4 ) == 0 &&
-					(_dam.get_active()  &  8 ) == 0 &&
-					(_dam.get_active()  &  0x20 ) == 0 && 
-					(_dam.get_active()  &  0x40 ) == 0 &&
-					(_dam.get_active()  &  0x80 ) == 0 &&
-					(_dam.get_active()  &  0x100 ) == 0 ) {
+					(_dam.get_active()  &  Dam.AREA_ELEV_SET ) == 0 &&
+					(_dam.get_active()  &  Dam.VARIABLE_CREST_SET ) == 0 &&
+					(_dam.get_active()  &  Dam.TURBINE_Q_SET ) == 0 &&
+					(_dam.get_active()  &  Dam.FAIL_BREACH_SET ) == 0 &&
+					(_dam.get_active()  &  Dam.UNCONTROLLED_SW_SET ) == 0 && 
+					(_dam.get_active()  &  Dam.FIXED_GATE_SET ) == 0 &&
+					(_dam.get_active()  &  Dam.AVG_GATE_SET ) == 0 &&
+					(_dam.get_active()  &  Dam.MULT_GATE_SET ) == 0 ) {
 
 					String hspd = _dam.getUncontrolledSpillway().get_hspd();
 					export = Pad.pad("0") + Pad.pad( hspd ) + Pad.pad( "0" ) + 
@@ -2305,14 +2304,14 @@ Defines LockAndDam for this CrossSection
 
 				}else {
 					int icg = 0;
-					if( (_dam.get_active()  & 0x80 ) != 0 )
+					if( (_dam.get_active()  & Dam.AVG_GATE_SET ) != 0 )
 						icg = 1;
-					else if( (_dam.get_active()  & 0x100 ) != 0 ) {
+					else if( (_dam.get_active()  & Dam.MULT_GATE_SET ) != 0 ) {
 						icg = 2;
 					}
 					UncontrolledSpillway spill = _dam.getUncontrolledSpillway();
 					boolean swSet = 
-						(_dam.get_active()  &  0x20 ) != 0;
+						(_dam.get_active()  &  Dam.UNCONTROLLED_SW_SET ) != 0;
 					String hspd = swSet ? spill.get_hspd() : "0";
 					String spl = swSet ? spill.get_spl() : "0";
 					String csd = swSet ? spill.get_csd() : "0";
@@ -2589,7 +2588,7 @@ Defines LockAndDam for this CrossSection
 				if( _dam != null && (_active & DAM_SET ) != 0 ){ 
 					//active dam and the failure flag determines whether to check 
 					//the dam input
-					if( (_dam.get_active() & 8 ) != 0 ) {
+					if( (_dam.get_active() & Dam.FAIL_BREACH_SET ) != 0 ) {
 						// The dam breach is used only when the dam's failure bit 8 is set.
 						fb = _dam.getFailureBreach();
 					}
