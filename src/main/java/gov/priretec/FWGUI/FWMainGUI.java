@@ -503,7 +503,7 @@ implements ActionListener, KeyListener, PropertyChangeListener, ChangeListener, 
 
 		// Any export point other than the whole system requires confirmation, because the exported
 		// topology then needs its own upstream and downstream boundaries.
-		if (!_fldWavSystem.get_exportPointRiver().equals("Entire system")) {
+		if (!_fldWavSystem.get_exportPointRiver().equals(FWSystem.ENTIRE_SYSTEM)) {
 			int x = new ResponseDialog(this, "River Topology Export Option",
 			"Exporting modified topology - upstream and downstream boundaries are required.\n\nContinue with export?", 
 				ResponseDialog.YES | ResponseDialog.NO).response();
@@ -3042,7 +3042,7 @@ private JPanel xcreateCalibrationControlsPanel () {
 
 			fvMapPointRiver_JComboBox.setSelectedIndex(0);
 			String fvMapPointRiver = (String)fvMapPointRiver_JComboBox.getSelectedItem();
-			if ( fvMapPointRiver != null && !fvMapPointRiver.equals("Entire system") ) {
+			if ( fvMapPointRiver != null && !fvMapPointRiver.equals(FWSystem.ENTIRE_SYSTEM) ) {
 				River river=(River)_fldWavSystem.getNodeFromVisibleName(FWComponent.RIVER,fvMapPointRiver);
 				XSectionMgr xsectionMgr = river.getXSectionMgr();
 				if (xsectionMgr != null) {
@@ -3244,7 +3244,7 @@ private JPanel xcreateCalibrationControlsPanel () {
 					if (fvMapPointRiver == null) {
 						return;
 					}
-					if (fvMapPointRiver.equals("Entire system"))
+					if (fvMapPointRiver.equals(FWSystem.ENTIRE_SYSTEM))
 					{
 						return;
 					}
@@ -3731,7 +3731,7 @@ private JPanel xcreateGlobalPanel() {
     	   exportPointRiverDittoLabel.setText(river);
     	   exportPointUpXS_JComboBox.removeAllItems();
     	   exportPointDownXS_JComboBox.removeAllItems();
-    	   if (!river.equals("Entire system")) {
+    	   if (!river.equals(FWSystem.ENTIRE_SYSTEM)) {
     	     Vector xsList=((River)_fldWavSystem.getNodeFromVisibleName(FWComponent.RIVER,river)).getXSectionMgr().getCrossSectionList();
     	     for (int i=0;i<xsList.size();i++) {
     	       exportPointUpXS_JComboBox.addItem(xsList.get(i));
@@ -10232,7 +10232,7 @@ return panel;
 		      // The downstream boundary is editable only for the export point river, or for the
 		      // mainstem when the export point is "Entire system". Other rivers show "Normal flow"
 		      // disabled, and saving writes kd 5 for them.
-		      if (currentRivName.equals(exportRiv) || (exportRiv.equals("Entire system") && isMainstem) ) {
+		      if (currentRivName.equals(exportRiv) || (exportRiv.equals(FWSystem.ENTIRE_SYSTEM) && isMainstem) ) {
 			      int kd = currentRiv.get_kd();
 			      // kd codes map to list indexes: 5→0, 1→1, 2→2, 3→3, 4→4, 7→5, 14→6. The save at
 			      // 325 uses the inverse.

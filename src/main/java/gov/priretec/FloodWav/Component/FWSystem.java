@@ -332,7 +332,7 @@ public void createDeck(String deck, int dd_dc) throws Exception
 	system.setIndexes();
 
 	River export_riv;
-	if (get_exportPointRiver().equalsIgnoreCase("Entire system")){
+	if (get_exportPointRiver().equalsIgnoreCase(ENTIRE_SYSTEM)){
 		export_riv = _mainstem;
 	}
 	else{
@@ -348,7 +348,7 @@ public void createDeck(String deck, int dd_dc) throws Exception
 	int export_ds_xs = -1;
 
 	//Set up stream export point
-	if (!get_exportPointRiver().equalsIgnoreCase("Entire system")){ // not whole river system
+	if (!get_exportPointRiver().equalsIgnoreCase(ENTIRE_SYSTEM)){ // not whole river system
 		for (int i = 0; i < export_riv.getXSectionMgr().getNumXS(); i++) {
 			if (get_exportPointUpXS().equalsIgnoreCase(export_riv.getXSectionMgr().getCrossSection(i).getVisibleName())) {
 				export_us_xs = i;
@@ -366,7 +366,7 @@ public void createDeck(String deck, int dd_dc) throws Exception
 		Message.printDebug(5, "FWSystem::createDeck", "Upstream export point at CrossSection " + export_us_xs);
 	}
 
-	if (!get_exportPointRiver().equalsIgnoreCase("Entire system")){
+	if (!get_exportPointRiver().equalsIgnoreCase(ENTIRE_SYSTEM)){
 		for (int i = 0; i < export_riv.getXSectionMgr().getNumXS(); i++) {
 			if (get_exportPointDownXS().equalsIgnoreCase(export_riv.getXSectionMgr().getCrossSection(i).getVisibleName() )) {
 				export_ds_xs = i;
@@ -388,7 +388,7 @@ public void createDeck(String deck, int dd_dc) throws Exception
 	int count = export_riv.getChildCount();
 	int r = _nriv;
 
-	if (!get_exportPointRiver().equalsIgnoreCase("Entire system")){
+	if (!get_exportPointRiver().equalsIgnoreCase(ENTIRE_SYSTEM)){
 		r = 1; // the export river itself
 		for (int i = 1; i < count; i++) {
 			River trib = (River) export_riv.getChildAt(i);
@@ -611,7 +611,7 @@ public void createDeck(String deck, int dd_dc) throws Exception
 
 		// get the number of levees to report, based on button for just the export river or entire network
 		int num_lev = 0;
-		if (!_exportPointRiver.equalsIgnoreCase("Entire system")){
+		if (!_exportPointRiver.equalsIgnoreCase(ENTIRE_SYSTEM)){
 			for (int i= 0; i < export_riv.getNumXS(); i++){
 				// Are we in the xs between upstream and downstream?
 				if ( i >= export_us_xs && i <= export_ds_xs ) {

@@ -1031,7 +1031,7 @@ public XSectionMgr createXSectionMgr() throws Exception {
                    String npt1 = _npt1, npt2 = _npt2;
                    // Counts only cross-sections inside the inclusive export range. Example: with
                    // up index 2, down index 5 and nxs 10, NBT is 4.
-                   if (! exptRiv.equalsIgnoreCase("Entire system")) {
+                   if (! exptRiv.equalsIgnoreCase(FWSystem.ENTIRE_SYSTEM)) {
                      for (int i = 0; i < nxs; i++) {
                        if ((i >= system.get_exportPointUpXSIndex()) && 
                                ( i <= system.get_exportPointDownXSIndex())) {
@@ -1957,7 +1957,7 @@ public XSectionMgr getXSectionMgr(){
     // The whole system is exported when the export-point river is "Entire system"; otherwise only
     // tributaries whose junction falls inside the range.
     if (FWSystem.instance().get_exportPointRiver()
-                .equalsIgnoreCase( "Entire system")) {
+                .equalsIgnoreCase( FWSystem.ENTIRE_SYSTEM)) {
       return true;
     } else {
        int export_us_xs = FWSystem.instance().get_exportPointUpXSIndex();

@@ -1105,7 +1105,7 @@ public class XSectionMgr extends FWComponent {
 		// "Entire system" matches in any letter case and exports every section. This check comes
 		// after the export river lookup, so that lookup runs on every call.
 		if (FWSystem.instance().get_exportPointRiver().equalsIgnoreCase
-				("Entire system")) {
+				(FWSystem.ENTIRE_SYSTEM)) {
 			return true;
 		}
 
