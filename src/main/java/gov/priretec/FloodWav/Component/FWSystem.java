@@ -3896,25 +3896,25 @@ throws Exception {
 				} // end K DO loop
 
 				if( ( ( tmp_krcht > 9 ) && ( tmp_krcht < 31 ) ) || 
-					( tmp_krcht == 4 ) ) {
+					( tmp_krcht == CrossSection.KRCHT_LEVEL_POOL ) ) {
 					// set up either dam, enclosure,lock & dam, gate, or fech
 					// krcht = 4 is a dam enclosure
 
-					if( tmp_krcht == 4 ) {
+					if( tmp_krcht == CrossSection.KRCHT_LEVEL_POOL ) {
 						xs.defineDam();
 						xs.activateDam();
 						if (Message.isDebugOn) {
 							Message.printDebug(2, rtn, "activated dam krcht 4");														
 						}
 					}
-					if( tmp_krcht == 10 ) {
+					if( tmp_krcht == CrossSection.KRCHT_DAM ) {
 						xs.defineDam();
 						xs.activateDam();
 						if (Message.isDebugOn) {
 							Message.printDebug(2, rtn, "activated dam krcht 10");
 						}
 					}
-					if( tmp_krcht == 11 ) {
+					if( tmp_krcht == CrossSection.KRCHT_RATING_CURVE ) {
 						xs.defineDam();
 						xs.activateDam();
 						if (Message.isDebugOn) {
@@ -3928,14 +3928,14 @@ throws Exception {
 							Message.printDebug(2, rtn, "activated dam krcht 12");
 						}
 					}
-					if( tmp_krcht == 14 ) {
+					if( tmp_krcht == CrossSection.KRCHT_DAM_MULT_GATE ) {
 						xs.defineDam();
 						xs.activateDam();
 						if (Message.isDebugOn) {
 							Message.printDebug(2, rtn, "activated dam krcht 14");														
 						}
 					}
-					if( tmp_krcht == 15 ) {
+					if( tmp_krcht == CrossSection.KRCHT_DAM_AVG_GATE ) {
 						xs.defineDam();
 						xs.activateDam();
 						if (Message.isDebugOn) {
@@ -4051,7 +4051,7 @@ throws Exception {
 
 					// A variable crest is read for a zero or negative cll, except on a lock and
 					// dam (type 28) or when a rating curve is used.
-					if( ( tmp_krcht != 28 ) && 
+					if( ( tmp_krcht != CrossSection.KRCHT_LOCK_DAM ) && 
 						( StringUtil.atof( cll) <= 0.0 ) &&
 						!bUseRC ) {
 						// process variable crest weir
@@ -4114,7 +4114,7 @@ throws Exception {
 						dam.set_tqt( tqt );
 					}
 
-					if( ( tmp_krcht == 11 ) || 
+					if( ( tmp_krcht == CrossSection.KRCHT_RATING_CURVE ) || 
 						( tmp_krcht == 21 ) ||
 						( tmp_krcht == 12 ) ||
 						( tmp_krcht == 22 ) ||
@@ -4161,10 +4161,10 @@ throws Exception {
 						xs.getDam().getUncontrolledSpillway().set_hspd(hspd);
 						xs.getDam().getUncontrolledSpillway().set_csd(csd);
 					}
-					else if( ( tmp_krcht == 10 ) || 
-						( tmp_krcht == 14 ) ||
-						( tmp_krcht == 15 ) ||
-						( tmp_krcht == 28 ) ) {
+					else if( ( tmp_krcht == CrossSection.KRCHT_DAM ) || 
+						( tmp_krcht == CrossSection.KRCHT_DAM_MULT_GATE ) ||
+						( tmp_krcht == CrossSection.KRCHT_DAM_AVG_GATE ) ||
+						( tmp_krcht == CrossSection.KRCHT_LOCK_DAM ) ) {
 						//for krcht 10 14 15 28
 						if (Message.isDebugOn) {
 							Message.printDebug(2, rtn, 
@@ -4177,7 +4177,7 @@ throws Exception {
 						xs.getDam().getUncontrolledSpillway().set_csd(csd);
 					}
 
-					if( tmp_krcht == 14 ) {
+					if( tmp_krcht == CrossSection.KRCHT_DAM_MULT_GATE ) {
 						try {
 							Vector tmp_vector 
 							=  null;
@@ -4242,7 +4242,7 @@ throws Exception {
 						} 	// end K DO loop for ng multiple gates
 					} // end gates on dams
 
-					if( tmp_krcht == 15 ) {
+					if( tmp_krcht == CrossSection.KRCHT_DAM_AVG_GATE ) {
 						//read in variable gate parameters dg39abc
 						try {
 							Vector tmp_vector 
@@ -4300,7 +4300,7 @@ throws Exception {
 
 					} // end dams with built in gates
 
-					if( tmp_krcht == 28 ) { // create lock and dam with fixed dam
+					if( tmp_krcht == CrossSection.KRCHT_LOCK_DAM ) { // create lock and dam with fixed dam
 						if (Message.isDebugOn) {
 							Message.printDebug(2, rtn, "entering lock and dam read" );
 						}
@@ -4433,7 +4433,7 @@ throws Exception {
 					} // end lock and dam built with a fixed dam
 				} // end IF dams enclosures
 				//end the tests for dams
-				if( tmp_krcht == 35 ) {
+				if( tmp_krcht == CrossSection.KRCHT_BRIDGE ) {
 					try {
 						Vector tmp_vector 
 						=  null;
@@ -4508,7 +4508,7 @@ throws Exception {
 						Message.printDebug(2, rtn, message );
 					}
 
-					if( tmp_krcht == 35 ) {
+					if( tmp_krcht == CrossSection.KRCHT_BRIDGE ) {
 						xs.getBridge().defineFailureBreach();
 						xs.getBridge().activateFailureBreach();
 						if (Message.isDebugOn) {
@@ -7006,24 +7006,24 @@ throws Exception {
 						// KRCHT 4 and the listed values from 10 to 30 create a dam right away.
 						// Other values in 10-30 get one created when group 28 is applied below.
 						if (( tmp_krcht > 9 && tmp_krcht < 31)
-								|| tmp_krcht == 4)
+								|| tmp_krcht == CrossSection.KRCHT_LEVEL_POOL)
 						{
 							
 							/*
 							** Define a dam for these rating types
 							*/
 
-							if ( tmp_krcht == 4 ){
+							if ( tmp_krcht == CrossSection.KRCHT_LEVEL_POOL ){
 								xs.defineDam();
 								xs.activateDam();
 							}
 
-							if ( tmp_krcht == 10 ) {
+							if ( tmp_krcht == CrossSection.KRCHT_DAM ) {
 								xs.defineDam();
 								xs.activateDam();							
 							}
 
-							if ( tmp_krcht == 11 ) {
+							if ( tmp_krcht == CrossSection.KRCHT_RATING_CURVE ) {
 								xs.defineDam();
 								xs.activateDam();
 							}
@@ -7033,11 +7033,11 @@ throws Exception {
 								xs.activateDam();
 							}
 
-							if ( tmp_krcht == 14 )	{
+							if ( tmp_krcht == CrossSection.KRCHT_DAM_MULT_GATE )	{
 								xs.defineDam();
 								xs.activateDam();
 							}
-							if ( tmp_krcht == 15 ) {
+							if ( tmp_krcht == CrossSection.KRCHT_DAM_AVG_GATE ) {
 								xs.defineDam();
 								xs.activateDam();
 							}
@@ -7189,7 +7189,7 @@ throws Exception {
 								** Read the variable crest if there is no crest
 								** length, unless a rating curve is used
 								*/
-								if ( tmp_krcht != 28 &&
+								if ( tmp_krcht != CrossSection.KRCHT_LOCK_DAM &&
 									Float.parseFloat(cll) <= 0.0) {
 									if (bUseRC == false) {
 										/*
@@ -7240,7 +7240,7 @@ throws Exception {
 								** Now get data groups for the AVERAGE moveable
 								** gates or number of KCG
 								*/
-								if ( tmp_krcht == 15 ) {
+								if ( tmp_krcht == CrossSection.KRCHT_DAM_AVG_GATE ) {
 									// Each 39a/39b/39c schedule holds KCG values and may span
 									// several lines.
 									int numKcgs = Integer.parseInt(get_kcg());
@@ -7323,7 +7323,7 @@ throws Exception {
 								/*
 								** Now get data groups for Lock and Dam
 								*/
-								if ( tmp_krcht == 28 ) {
+								if ( tmp_krcht == CrossSection.KRCHT_LOCK_DAM ) {
 									ln = br.readLine().trim();
 									ln = br.readLine().trim();
 	
@@ -7424,7 +7424,7 @@ throws Exception {
 
 							// KRCHT 35 is a bridge: group 46 holds the embankment data, and groups
 							// 47 and 48 hold 8 elevations and 8 widths.
-							if ( tmp_krcht == 35 ) {
+							if ( tmp_krcht == CrossSection.KRCHT_BRIDGE ) {
 								/*
 								** Read data group 46 line
 								*/
@@ -7532,7 +7532,7 @@ throws Exception {
 								brexp = (String)tmp.get(6);
 								cpip = (String)tmp.get(7);
 
-								if ( tmp_krcht == 35 ){
+								if ( tmp_krcht == CrossSection.KRCHT_BRIDGE ){
 									xs.getBridge().defineFailureBreach();
 									xs.getBridge().activateFailureBreach();
 									xs.getBridge().getFailureBreach().set_tfh(tfh);
