@@ -736,56 +736,56 @@ implements ActionListener, KeyListener, PropertyChangeListener, ChangeListener, 
 
     }
     
-    _m_fileNew	= (JMenuItem) fileMenu.add 
+    _m_fileNew	= fileMenu.add 
       (new SimpleMenuItem ("New...","NEW", this));
-    _m_fileSave = (JMenuItem) fileMenu.add 
+    _m_fileSave = fileMenu.add 
       (new SimpleMenuItem ("Save Temp..","SAVE", this));
-    _m_fileOpen = (JMenuItem) fileMenu.add
+    _m_fileOpen = fileMenu.add
       (new SimpleMenuItem ("Open Temp..","OPEN", this));
     fileMenu.addSeparator ();
-    _m_fileImport = (JMenuItem) importMenu.add 
+    _m_fileImport = importMenu.add 
       (new SimpleMenuItem ("FLDWAV file...","IMPORTF", this));
-    jmiImportFLDWAVSegment = (JMenuItem) importMenu.add 
+    jmiImportFLDWAVSegment = importMenu.add 
       (new SimpleMenuItem ("FLDWAV segment...","IMPORT_SEGMENT", this));
     
-    _m_fileImportHEC =  (JMenuItem) importMenu.add 
+    _m_fileImportHEC =  importMenu.add 
       (new SimpleMenuItem ("HEC file...","IMPORTH", this));
-    _m_fileImportHecRas =  (JMenuItem) importMenu.add 
+    _m_fileImportHecRas =  importMenu.add 
       (new SimpleMenuItem ("HEC-RAS file...","IMPORTHR", this));
 
     if (_flddbController != null) {
-      _m_fileImportDB = (JMenuItem) importMenu.add 
+      _m_fileImportDB = importMenu.add 
         (new SimpleMenuItem("FLDWAV database...","IMPORTDB", this));
     }
     
     fileMenu.add (importMenu);
-    _m_fileExport = (JMenuItem) exportMenu.add 
+    _m_fileExport = exportMenu.add 
       (new SimpleMenuItem ("FLDWAV file...","EXPORT", this));
-    _m_fileExportFLDWAVSegment = (JMenuItem) exportMenu.add 
+    _m_fileExportFLDWAVSegment = exportMenu.add 
       (new SimpleMenuItem ("FLDWAV segment...","SEGMENT", this));
     
     if (_flddbController != null) {
-      _m_fileExportDB = (JMenuItem) exportMenu.add 
+      _m_fileExportDB = exportMenu.add 
         (new SimpleMenuItem ("FLDWAV database...","EXPORTDB", this));
     }
     fileMenu.add (exportMenu);
     fileMenu.addSeparator();
     
-    _m_fileImportOUT = (JMenuItem) fileMenu.add 
+    _m_fileImportOUT = fileMenu.add 
       (new SimpleMenuItem ("Analyze FLDWAV output...","ANALYZE", this));
 
     fileMenu.addSeparator();
     
-    _m_fileFldwavExe = (JMenuItem) 
+    _m_fileFldwavExe = 
       launchMenu.add (new SimpleMenuItem ("FLDWAV","FLDWAV", this));
-    _m_fileProperties = (JMenuItem) 
+    _m_fileProperties = 
       launchMenu.add (new SimpleMenuItem ("FLDVIEW","FLDVIEW", this));
     fileMenu.add(launchMenu);
     fileMenu.addSeparator();
-    _m_fileProperties = (JMenuItem) fileMenu.add 
+    _m_fileProperties = fileMenu.add 
       (new SimpleMenuItem ("Properties...","PROPS", this));
     fileMenu.addSeparator();
-    JMenuItem jmiExit = (JMenuItem) fileMenu.add 
+    JMenuItem jmiExit = fileMenu.add 
         (new SimpleMenuItem ("Exit","EXIT", this));
 
     JMenu prefMenu = new JMenu("Preferences");
@@ -794,21 +794,21 @@ implements ActionListener, KeyListener, PropertyChangeListener, ChangeListener, 
     diagnostics_gui.attachMainMenu(prefMenu);
     prefMenu.addSeparator();	    
 	// The compare items start disabled.
-	jmiCompare = (JMenuItem)prefMenu.add(new SimpleMenuItem ("Compare Output", "COMPARE", this));
+	jmiCompare = prefMenu.add(new SimpleMenuItem ("Compare Output", "COMPARE", this));
 	jmiCompare.setMnemonic('C');
 	jmiCompare.setEnabled(false);
-	jmiCompareOff = (JMenuItem)prefMenu.add(new SimpleMenuItem ("Compare Off", "COMPARE_OFF", this));
+	jmiCompareOff = prefMenu.add(new SimpleMenuItem ("Compare Off", "COMPARE_OFF", this));
 	jmiCompareOff.setMnemonic('O');
 	jmiCompareOff.setEnabled(false);
 
 	prefMenu.addSeparator();
-	jmiAnimate = (JMenuItem)prefMenu.add(new SimpleMenuItem ("Animation", "ANIMATION", this));
+	jmiAnimate = prefMenu.add(new SimpleMenuItem ("Animation", "ANIMATION", this));
 	jmiAnimate.setMnemonic('A');
 	
 	// Fill out the Help menu
 	JMenu helpMenu = new JMenu("Help");
 	mb.add(helpMenu);
-	JMenuItem jmiAbout = (JMenuItem)helpMenu.add(new SimpleMenuItem ("About", "ABOUT", this));
+	JMenuItem jmiAbout = helpMenu.add(new SimpleMenuItem ("About", "ABOUT", this));
     
     fileMenu.addKeyListener (this);
     fileMenu.setMnemonic ('F');
@@ -1305,7 +1305,7 @@ public void launchFldview() {
 			// menus are still reset.
 			_fldWavSystem.clearInstance();
 			_fldWavSystem = null;
-			_fldWavSystem = (FWSystem)(FWSystem.instance("System"));
+			_fldWavSystem = FWSystem.instance("System");
 			FWSystem.instance(_fldWavSystem);
 		}
 		catch(Exception e) {
@@ -1401,7 +1401,7 @@ public void launchFldview() {
 			Message.printStatus(1,rtn, "Reading new FLDWAV file!");
 			_fldWavSystem.clearInstance();
 			_fldWavSystem = null;
-			_fldWavSystem = (FWSystem)(FWSystem.instance("System"));
+			_fldWavSystem = FWSystem.instance("System");
 			_fldWavSystem.readFLDWAVDeck(fileD.getDirectory() + 
 				fileD.getFile(), true);
 		}
@@ -1460,7 +1460,7 @@ public void launchFldview() {
 			Message.printStatus(1,rtn, "Reading new FLDWAV Segment!");
 			_fldWavSystem.clearInstance();
 			_fldWavSystem = null;
-			_fldWavSystem = (FWSystem)(FWSystem.instance("System"));
+			_fldWavSystem = FWSystem.instance("System");
 			_fldWavSystem.readFLDWAVSegment(fileD.getDirectory() + 
 				fileD.getFile(), true);
 		}
@@ -1552,7 +1552,7 @@ public void launchFldview() {
 			Message.printStatus(1,rtn, "Reading new HEC file!");
 			_fldWavSystem.clearInstance();
 			_fldWavSystem = null;
-			_fldWavSystem = (FWSystem)(FWSystem.instance("System"));
+			_fldWavSystem = FWSystem.instance("System");
 			_fldWavSystem.readHECDeck(fileD.getDirectory()+
 				fileD.getFile(), true);
 	    }
@@ -1609,7 +1609,7 @@ public void launchFldview() {
 			Message.printStatus(1,rtn, "Reading new HEC-RAS file!");
 			_fldWavSystem.clearInstance();
 			_fldWavSystem = null;
-			_fldWavSystem = (FWSystem)(FWSystem.instance("System"));
+			_fldWavSystem = FWSystem.instance("System");
 			_fldWavSystem.readHecRasFile(fileD.getDirectory() + 
 				fileD.getFile(), true);
 		}
@@ -1674,7 +1674,7 @@ public void launchFldview() {
 			_fldWavSystem = null;
 			// The freshly created instance is at once replaced by the loaded workspace. The loaded
 			// one is then passed to FWSystem.instance below.
-			_fldWavSystem = (FWSystem)(FWSystem.instance("System"));
+			_fldWavSystem = FWSystem.instance("System");
 			_fldWavSystem = Serializing.loadWorkspace(fileD.getDirectory() + 
 				fileD.getFile());
 			FWSystem.instance(_fldWavSystem);
@@ -6710,7 +6710,7 @@ private JPanel xcreateIBMoveableGatesPanel(boolean isMultiple) {
         int state = e.getStateChange();
         Dam currentDam = ((CrossSection)_currentFWComponent).getDam();
         MultMoveableGate moveableGates = currentDam.getMultMoveableGate();
-        MoveableGate moveableGate = (MoveableGate)moveableGates.getGate(index);
+        MoveableGate moveableGate = moveableGates.getGate(index);
         // show the selected gate, or save the deselected one
         if (state == ItemEvent.SELECTED) {
           Message.printStatus(1,
@@ -6771,7 +6771,7 @@ private JPanel xcreateIBMoveableGatesPanel(boolean isMultiple) {
           currentDam.defineMultGates(StringUtil.atoi(_fldWavSystem.get_kcg()));
           moveableGates = currentDam.getMultMoveableGate();
         }
-        moveableGate = (MoveableGate)moveableGates.getGate(0);
+        moveableGate = moveableGates.getGate(0);
         int num = currentDam.getMultMoveableGate().getNumGates();
         // Entries are added as "1".."num". The first addItem on an empty combo selects that entry,
         // which fires SELECTED and loads gate 0 through the item listener.
@@ -6816,7 +6816,7 @@ private JPanel xcreateIBMoveableGatesPanel(boolean isMultiple) {
         // The selected label is turned back into a 0-based gate index. Label "2" maps to
         // getGate(1).
         int index = StringUtil.atoi((String)(gateSelectionCombo.getSelectedItem()));
-        moveableGate = (MoveableGate)currentDam.getMultMoveableGate().getGate(index-1);
+        moveableGate = currentDam.getMultMoveableGate().getGate(index-1);
       }
       else
         moveableGate = currentDam.getMoveableGate();
@@ -13877,7 +13877,7 @@ private JPanel xcreateXSectionSummaryPanel() {
 					// cross section's tables are left exactly as they were.
 					if (dlg.getModified()) {
 						{
-							Table newElevStation = (Table)modelES.getElevStations();
+							Table newElevStation = modelES.getElevStations();
 							int newRows = newElevStation.getNRows();
 							// The row count is reset before any column is replaced, so every
 							// replacement column matches the new number of rows.
@@ -13892,7 +13892,7 @@ private JPanel xcreateXSectionSummaryPanel() {
 							}
 						}
 						{
-							Table newTWSegment = (Table)modelES.getTWSegments();
+							Table newTWSegment = modelES.getTWSegments();
 							int newRows = newTWSegment.getNRows();
 							tw_segment.resetNRows(newRows);
 							for (int col = 0; col < 11; col++) {
@@ -13908,7 +13908,7 @@ private JPanel xcreateXSectionSummaryPanel() {
 							}
 						}
 						{
-							Table newTopography = (Table)modelTW.getTopWidth();
+							Table newTopography = modelTW.getTopWidth();
 							int newRows = newTopography.getNRows();
 							topography.resetNRows(newRows);
 							for (int col = 0; col < 6; col++) {
@@ -13973,7 +13973,7 @@ private JPanel xcreateXSectionSummaryPanel() {
 					TopographyDlg dlg = new TopographyDlg(s_frame, modelTW);
 
 					if (dlg.getModified()) {
-						Table newTopography = (Table)modelTW.getTopWidth();
+						Table newTopography = modelTW.getTopWidth();
 						int newRows = newTopography.getNRows();
 						topography.resetNRows(newRows);
 						for (int col = 0; col < 6; col++) {
