@@ -2623,7 +2623,7 @@ throws Exception {
 		if( StringUtil.atof(dthii) > (float)0 ) {
 			set_dthii(1,  ((String) tmp_vector.elementAt(1)).trim() );
 		}
-		if( StringUtil.atof(dthii) == (double)0.0 ) {
+		if( StringUtil.atof(dthii) == 0.0 ) {
 			set_dthii(0,  ((String) tmp_vector.elementAt(1)).trim() );
 		}
 		set_dthplt( ((String) tmp_vector.elementAt(2)).trim() );
@@ -2638,7 +2638,7 @@ throws Exception {
 		if( StringUtil.atof(dtexp) > (float)0 ) {
 			set_dtexp(1,  ((String) tmp_vector.elementAt(4)).trim() );
 		}
-		if( StringUtil.atof(dtexp) == (double)0.0 ) {
+		if( StringUtil.atof(dtexp) == 0.0 ) {
 			set_dtexp(0,  ((String) tmp_vector.elementAt(4)).trim() );
 		}
 		_mdt = ( (String) tmp_vector.elementAt(5)).trim();
@@ -2649,7 +2649,7 @@ throws Exception {
 	}
 
 	// Datagroup 8
-	if( get_dthii() < (int)0 ) {
+	if( get_dthii() < 0 ) {
 		try {
 			int ndt = 0;
 
@@ -2666,7 +2666,7 @@ throws Exception {
 	}
 
 	// Datagroup 9
-	if( get_dthii() < (int)0 ) {
+	if( get_dthii() < 0 ) {
 		try {
 			int ndt = 0;
 
@@ -3200,7 +3200,7 @@ throws Exception {
 						new StringBuffer().append("num_xs = ").append(num_xs).toString());				
 					}
 
-					river = (River) getMainstem();
+					river = getMainstem();
 
 					if (Message.isDebugOn) {
 						Message.printDebug(2, rtn, "set river=getMainstem()");
@@ -3598,7 +3598,7 @@ throws Exception {
 
 						// The parent is looked up by its 1-based river number; the junction index
 						// was already made 0-based when read.
-						River parent = (River) getRiver(nMRV);
+						River parent = getRiver(nMRV);
 						CrossSection main_xs = parent.getXSectionMgr().getCrossSection(nNJUN);
 
 						trib.set_mrv( parent );
@@ -3882,7 +3882,7 @@ throws Exception {
 
 					// find the cross section with this xt
 					for( int kk = 0; kk < tmp_cnt; kk++) {
-						xs = (CrossSection)tmp_river.getXSectionMgr().getCrossSection(kk);
+						xs = tmp_river.getXSectionMgr().getCrossSection(kk);
 
 						if( xs.get_xt().equalsIgnoreCase( xt[i][j]) ) {
 							if (Message.isDebugOn) {
@@ -4731,7 +4731,7 @@ throws Exception {
 				new StringBuffer().append("ngs = ").append(ngs[i][k]).toString() );
 			}
 			// ngs is a 1-based cross section number.
-			xs = (CrossSection)tmp_river.getXSectionMgr().getCrossSection(StringUtil.atoi(ngs[i][k]) - 1);
+			xs = tmp_river.getXSectionMgr().getCrossSection(StringUtil.atoi(ngs[i][k]) - 1);
 			xs.defineStation(null, null);
 			xs.activateStation();												
 			xs.getStation().set_stname(stname[i][k]);
@@ -5104,7 +5104,7 @@ throws Exception {
 
 				// store these calibration control values for
 				// each cross section
-				xs = (CrossSection) tmp_river.getXSectionMgr().getCrossSection(StringUtil.atoi(ngs[i][j]));
+				xs = tmp_river.getXSectionMgr().getCrossSection(StringUtil.atoi(ngs[i][j]));
 				xs.defineCalibrationControl();
 				xs.getCalibrationControl().set_kam( StringUtil.atoi(kam) );
 				xs.getCalibrationControl().set_chnmn(chnmn);
@@ -5368,7 +5368,7 @@ throws Exception {
 		// store fkec on the cross sections
 
 		for (j = 0; j < StringUtil.atoi( nbt[i] ) - 1; j++) {										
-			xs = (CrossSection) tmp_river.getXSectionMgr().getCrossSection(j);
+			xs = tmp_river.getXSectionMgr().getCrossSection(j);
 			xs.set_fkec(fkec[i][j]);
 		} // end storing DG 87
 
@@ -5382,7 +5382,7 @@ throws Exception {
 				Message.printDebug(2, rtn,
 				new StringBuffer().append("ncm = ").append(ncm.elementAt(j)).toString());
 			}
-			xs = (CrossSection)mgr.getCrossSection(StringUtil.atoi( (String)ncm.elementAt(j) ) - 1);
+			xs = mgr.getCrossSection(StringUtil.atoi( (String)ncm.elementAt(j) ) - 1);
 
 			// get roughness values for j-th xs
 			int numValues = Math.abs(StringUtil.atoi(nqcm[i]));
@@ -7758,7 +7758,7 @@ throws Exception {
 						for(k= 0; k < Integer.parseInt(ngage[i]); k++) {
 		
 							// NGS is a 1-based section number.
-							xs = (CrossSection)tmp_river.getXSectionMgr().
+							xs = tmp_river.getXSectionMgr().
 								getCrossSection((Integer.parseInt(ngs[i][k]) - 1));
 							
 							xs.defineStation(null,null);
@@ -8144,7 +8144,7 @@ throws Exception {
 									dtype65 = (String)tmp.get(1);
 								}
 
-								xs = (CrossSection)tmp_river.
+								xs = tmp_river.
 									getXSectionMgr().getCrossSection(Integer.parseInt(ngs[i][j]) - 1);
 
 
@@ -8221,7 +8221,7 @@ throws Exception {
 							tmp_river =	(River)_instance.getNode(FWComponent.RIVER, Integer.toString((i + 1)));
 						}
 						for (j = 0; j < Integer.parseInt(nbt[i]) - 1; j++) {
-							xs = (CrossSection)tmp_river.getXSectionMgr().getCrossSection(j);
+							xs = tmp_river.getXSectionMgr().getCrossSection(j);
 							if ( Integer.parseInt(krcht[i][j]) == 28 ) {
 								LockDam lockDam = xs.getLockAndDam();
 								Dam dam = xs.getDam();
@@ -8466,7 +8466,7 @@ throws Exception {
 									y4 = (String)tmp.get(3);
 								}
 	
-								xs = (CrossSection)tmp_river.
+								xs = tmp_river.
 									getXSectionMgr().getCrossSection(Integer.parseInt(ngs[i][j]));
 	
 								xs.defineCalibrationControl();
@@ -8501,7 +8501,7 @@ throws Exception {
 						// longitude are stored only when NMAP > 0.
 						for (j = 0; j < Integer.parseInt(nbt[i]); j++) {
 
-							xs = (CrossSection)mgr.getCrossSection(j);
+							xs = mgr.getCrossSection(j);
 							if (Integer.parseInt(
 									_instance.get_nmap()) > 0) {
 								// Read Data Group 78 - map data
@@ -8758,7 +8758,7 @@ throws Exception {
 										segment + ": Bad Item Count, Data Group 86");
 								}
 
-								xs = (CrossSection)mgr.getCrossSection(j);
+								xs = mgr.getCrossSection(j);
 								xs.set_snm(snm);
 							}
 						}
@@ -8809,7 +8809,7 @@ throws Exception {
 						}
 
 						for (j = 0; j < numNbts; j++) {
-							xs = (CrossSection) tmp_river.
+							xs = tmp_river.
 								getXSectionMgr().getCrossSection(j);
 							xs.set_fkec(fkec[i][j]);
 						}
@@ -8820,7 +8820,7 @@ throws Exception {
 							int numVals;
 							
 							// reach cross section numbers are indexed from 1
-							cs = (CrossSection)mgr.
+							cs = mgr.
 								getCrossSection(Integer.parseInt((String)(ncm.elementAt(j))) - 1);
 
 							// The value count for each reach is |NQCM|, or NCS when NQCM is 0. For
@@ -9001,14 +9001,14 @@ throws Exception {
 								else {
 									tmp_river = (River) _instance.getNode(FWComponent.RIVER, Integer.toString((i + 1)));
 								}						
-								XSectionMgr xsMgr = (XSectionMgr) tmp_river.getXSectionMgr();
+								XSectionMgr xsMgr = tmp_river.getXSectionMgr();
 
 								// get_nslc() is parsed for every river even when IOBS is below 3.
 								int numSlices = Integer.parseInt(tmp_river.get_nslc());
 								for(j=0; j<Integer.parseInt(ngage[i]); j++) {
 
 									int xsIdx = Integer.parseInt(ngs[i][j]) - 1;
-									xs = (CrossSection) xsMgr.getCrossSection(xsIdx);
+									xs = xsMgr.getCrossSection(xsIdx);
 
 									// For each gage, IOBS 3 adds a slice vector (group 95), and
 									// IOBS >= 2 adds groups 96-99. Each holds NSLC values.
@@ -9141,7 +9141,7 @@ throws Exception {
 									": Bad Item Count, Data Group 100");
 							}
 							for (j = 0; j < tmp.size(); j++) {
-								xs = (CrossSection)tmp_river.getXSectionMgr().getCrossSection(j);
+								xs = tmp_river.getXSectionMgr().getCrossSection(j);
 								xs.set_ydi((String)tmp.elementAt(j));
 							}
 						}
@@ -9176,7 +9176,7 @@ throws Exception {
 								throw new Exception(segment + ": Bad Item Count, Data Group 101");
 							}
 							for (j = 0; j < tmp.size(); j++) {
-								xs = (CrossSection) tmp_river.getXSectionMgr().getCrossSection(j);
+								xs = tmp_river.getXSectionMgr().getCrossSection(j);
 								xs.set_qdi((String)tmp.elementAt(j));
 							}
 						}
@@ -9214,7 +9214,7 @@ throws Exception {
 							}
 							for (j = 0; j < tmp.size(); j++) {
 								int xsIdx = Integer.parseInt((String)lq1Lst[i].elementAt(j)) - 1;
-								xs = (CrossSection)tmp_river.getXSectionMgr().getCrossSection(xsIdx);
+								xs = tmp_river.getXSectionMgr().getCrossSection(xsIdx);
 
 								Vector qliOne = new Vector();
 								qliOne.add(tmp.elementAt(j));
@@ -9238,7 +9238,7 @@ throws Exception {
 				 int numNbts = Integer.parseInt(nbt[i]) - 0;
 				 numLockDams =0;
 					for (j = 0; j < numNbts; j++) {
-						xs = (CrossSection)tmp_river.getXSectionMgr().getCrossSection(j);
+						xs = tmp_river.getXSectionMgr().getCrossSection(j);
 						if (xs.getLockAndDam() != null) {
 							numLockDams++;
 						}
@@ -9263,7 +9263,7 @@ throws Exception {
 					}
 					k = 0;
 					for (j= 0; j < numNbts; j++) {
-						xs = (CrossSection)tmp_river.getXSectionMgr().getCrossSection(j);
+						xs = tmp_river.getXSectionMgr().getCrossSection(j);
 						if (xs.getLockAndDam() != null) {
 							  Vector pltiOne = new Vector();
 							  pltiOne.add(tmp.elementAt(k++));
@@ -9287,7 +9287,7 @@ throws Exception {
 				int numNbts = Integer.parseInt(nbt[i]) - 0;
 				numLockDams =0;
 				for (j = 0; j < numNbts; j++) {
-					xs = (CrossSection)tmp_river.getXSectionMgr().
+					xs = tmp_river.getXSectionMgr().
 							getCrossSection(j);
 					if (xs.getLockAndDam() != null) {
 						numLockDams++;
@@ -9311,7 +9311,7 @@ throws Exception {
 					}
 					k = 0;
 					for (j= 0; j < numNbts; j++) {
-						xs = (CrossSection)tmp_river.getXSectionMgr().
+						xs = tmp_river.getXSectionMgr().
 							getCrossSection(j);
 						if (xs.getLockAndDam() != null) {
 							  Vector iwtiOne = new Vector();
@@ -9330,7 +9330,7 @@ throws Exception {
 
 			int riv_cnt =  numRvrs+1;
 			for(int ii = 1; ii < riv_cnt; ii++) {
-				River tmp_riv = (River)_instance.getRiver(ii);
+				River tmp_riv = _instance.getRiver(ii);
 				ln = br.readLine().trim();
 				// An empty mainstem name is replaced with "Unnamed MainStem" and logged. Empty
 				// tributary names are kept as they are.
