@@ -26,7 +26,7 @@ public class FWChartDlg extends JDialog {
         panel.setPreferredSize(new Dimension(500, 200));
 
         JCChart chart = new JCChart();
-        ChartDataView dataview = (ChartDataView)chart.getDataView(0);
+        ChartDataView dataview = chart.getDataView(0);
         dataview.setDataSource(data);
         dataview.setChartType(data.getChartType());
         ChartText xTitle = (ChartText) dataview.getXAxis().getTitle();
@@ -36,7 +36,7 @@ public class FWChartDlg extends JDialog {
         // zero.
         dataview.getYAxis().setOrigin(data.getYAxisMin());
         dataview.getYAxis().setMin(data.getYAxisMin());
-        JCAxisTitle yaxisTitle = (JCAxisTitle)dataview.getYAxis().getTitle();
+        JCAxisTitle yaxisTitle = dataview.getYAxis().getTitle();
         ((ChartText)yaxisTitle).setText(data.getYAxisLabel());
         ((ChartText)yaxisTitle).setRotation(3);
         yaxisTitle.setPlacement(2);

@@ -37,7 +37,7 @@ class TopWidthGraphPanel extends JPanel implements Observer
 	TopWidthGraphPanel(TopWidthModel modelTW)
 	{
 		super();
-		m_modelTW = (TopWidthModel) modelTW;
+		m_modelTW = modelTW;
 		m_modelTW.addObserver(this);
 		setLayout(new GridLayout(1, 1));
 
@@ -126,11 +126,11 @@ class TopWidthGraphPanel extends JPanel implements Observer
 			grnd_x  = new double[2*rowCount+2];
 			grnd_y  = new double[2*rowCount+2];
 
-			vectHS   = (Vector)tableTW.getColumn(0);	// H
-			vectBS   = (Vector)tableTW.getColumn(1);	// BS
-			vectBSS  = (Vector)tableTW.getColumn(2);	// BSS
-			vectBSL  = (Vector)tableTW.getColumn(3);	// BSL
-			vectBSR  = (Vector)tableTW.getColumn(4);	// BSR
+			vectHS   = tableTW.getColumn(0);	// H
+			vectBS   = tableTW.getColumn(1);	// BS
+			vectBSS  = tableTW.getColumn(2);	// BSS
+			vectBSL  = tableTW.getColumn(3);	// BSL
+			vectBSR  = tableTW.getColumn(4);	// BSR
 
 			m_minHeight = m_modelTW.calcMinHeight();
 			m_maxHeight = m_modelTW.calcMaxHeight();

@@ -92,17 +92,17 @@ public class TopWidthModel extends Observable
 			Vector  vectBSS;
 			Vector  vectBSL;
 
-			vectBS   = (Vector)m_tableTW.getColumn(1);
+			vectBS   = m_tableTW.getColumn(1);
 			Double bs = (Double) vectBS.elementAt(indexTW);
 			// Left width is half of BS plus half of BSS plus BSL; for BS 100, BSS 20, BSL 15 that
 			// is 50 + 10 + 15 = 75. Null parts count as zero.
 			if (bs != null) rc += bs/2.;
 
-			vectBSS  = (Vector)m_tableTW.getColumn(2);
+			vectBSS  = m_tableTW.getColumn(2);
 			Double bss = (Double) vectBSS.elementAt(indexTW);
 			if (bss != null) rc += bss/2.;
 
-			vectBSL  = (Vector)m_tableTW.getColumn(3);
+			vectBSL  = m_tableTW.getColumn(3);
 			Double bsl = (Double) vectBSL.elementAt(indexTW);
 			if (bsl != null) rc += bsl;
 		}
@@ -177,15 +177,15 @@ public class TopWidthModel extends Observable
 			Vector  vectBSS;
 			Vector  vectBSR;
 
-			vectBS   = (Vector)m_tableTW.getColumn(1);
+			vectBS   = m_tableTW.getColumn(1);
 			Double bs = (Double) vectBS.elementAt(indexTW);
 			if (bs != null) rc += bs/2.;
 
-			vectBSS  = (Vector)m_tableTW.getColumn(2);
+			vectBSS  = m_tableTW.getColumn(2);
 			Double bss = (Double) vectBSS.elementAt(indexTW);
 			if (bss != null) rc += bss/2.;
 
-			vectBSR  = (Vector)m_tableTW.getColumn(4);
+			vectBSR  = m_tableTW.getColumn(4);
 			Double bsr = (Double) vectBSR.elementAt(indexTW);
 			if (bsr != null) rc += bsr;
 
@@ -216,11 +216,11 @@ public class TopWidthModel extends Observable
 
 		try
 		{
-			vectBS  = (Vector)m_tableTW.getColumn(1);
-			vectBSS = (Vector)m_tableTW.getColumn(2);
-			vectBSL = (Vector)m_tableTW.getColumn(3);
-			vectBSR = (Vector)m_tableTW.getColumn(4);
-			vectSNM = (Vector)m_tableTW.getColumn(5);
+			vectBS  = m_tableTW.getColumn(1);
+			vectBSS = m_tableTW.getColumn(2);
+			vectBSL = m_tableTW.getColumn(3);
+			vectBSR = m_tableTW.getColumn(4);
+			vectSNM = m_tableTW.getColumn(5);
 
 			Double bs = (Double) vectBS.elementAt(indexTW);
 			Double bss = (Double) vectBSS.elementAt(indexTW);

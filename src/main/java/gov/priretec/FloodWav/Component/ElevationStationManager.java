@@ -763,8 +763,8 @@ public void analyzeRightFloodplain () {
     Vector vectX;
     Vector vectH;
     try {
-      vectX = (Vector)tableES.getColumn(0);
-      vectH = (Vector)tableES.getColumn(1);
+      vectX = tableES.getColumn(0);
+      vectH = tableES.getColumn(1);
     } catch (Exception e) {
       return null;
     }
