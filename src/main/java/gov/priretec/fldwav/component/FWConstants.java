@@ -20,7 +20,7 @@ public class FWConstants
 
     /** Maximum Time for FLDWAV When Output is Set at 0.1 Increments (In Hours). */
 
-    public static final double FW_MAX_TIME = (double)120.0; //120hrs  5 days
+    public static final double FW_MAX_TIME = 120.0; //120hrs  5 days
 
     /** Identification Type Constants. */
 

@@ -58,12 +58,12 @@ public class FWPrintDlg extends JDialog {
     if ((min_val > -10) && (min_val < 10)) {
       // Near zero the minimum is floored, then lowered one more unit unless it is exactly 0.
       // Example: 3.4 gives 2, and -2.5 gives -4.
-      min_axis = (double) Math.floor(min_val);
+      min_axis = Math.floor(min_val);
       if (min_axis != 0) min_axis -= 1;
     } else {
       // Otherwise it drops to the multiple of ten below the floor. Example: 47 gives 30, and -23
       // gives -40.
-      min_axis = ((double) Math.floor(min_val / 10.0) * 10.0) - 10.0;
+      min_axis = (Math.floor(min_val / 10.0) * 10.0) - 10.0;
     }
 
     return (min_axis);

@@ -63,10 +63,10 @@ public class FWThumbPanel extends JPanel implements Observer {
     if ((min_val > -10) && (min_val < 10)) {
       // Same rounding as the print dialog. Example: 0.6 gives 0 and stays 0, and -0.2 gives -1,
       // then -2.
-      min_axis = (double) Math.floor(min_val);
+      min_axis = Math.floor(min_val);
       if (min_axis != 0) min_axis -= 1;
     } else {
-      min_axis = ((double) Math.floor(min_val / 10.0) * 10.0) - 10.0;
+      min_axis = (Math.floor(min_val / 10.0) * 10.0) - 10.0;
     }
 
     return (min_axis);

@@ -118,7 +118,7 @@ public class TimeGraphPanel extends JPanel implements Observer, Runnable, Action
   private boolean okToAnimate() {
 
     //  Check selected rivers (should be 1 or more)
-    River[] rvrs = (River[])_controller.get_selectedRivers();
+    River[] rvrs = _controller.get_selectedRivers();
     if(rvrs == null)
       return false;
 
@@ -229,7 +229,7 @@ public class TimeGraphPanel extends JPanel implements Observer, Runnable, Action
   private void doDraw() {
 
     //  Check selected rivers (should be 1 or more)
-    River[] rvrs = (River[])_controller.get_selectedRivers();
+    River[] rvrs = _controller.get_selectedRivers();
     if(rvrs == null || rvrs.length <=0) {
       Toolkit.getDefaultToolkit().beep();
       return;
@@ -277,7 +277,7 @@ public class TimeGraphPanel extends JPanel implements Observer, Runnable, Action
     frm.toFront();
 
     // inform external devices to re-display
-    _controller.doCompareDraw(this, (String)datasrc.toString());
+    _controller.doCompareDraw(this, datasrc.toString());
   }
 
   /**
