@@ -140,7 +140,7 @@ throws Exception {
 		// so that the scroll bar will be reset
 		// to the top the first time it reaches
 		// the bottom of the text...
-		jspVsb = (JScrollBar)jsp.getVerticalScrollBar();
+		jspVsb = jsp.getVerticalScrollBar();
 		// The listener reads jspVsb, so the field has to be assigned before any adjustment event
 		// can arrive.
 		jspVsb.addAdjustmentListener(this);
