@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Observer;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -84,8 +83,8 @@ public class FLDATWrapperTest {
             dialogDriver = new Timer(50, e -> {
                 for (Window w : Window.getWindows()) {
                     if (!(w instanceof JDialog) || !w.isShowing()) continue;
-                    JFileChooser fc = find((Container) w, JFileChooser.class);
-                    JOptionPane op = find((Container) w, JOptionPane.class);
+                    JFileChooser fc = find(w, JFileChooser.class);
+                    JOptionPane op = find(w, JOptionPane.class);
                     if (fc != null && chooseFile != null) {
                         fc.setSelectedFile(chooseFile);
                         fc.approveSelection();
@@ -366,7 +365,7 @@ public class FLDATWrapperTest {
             ctl.get_rvr_tree().setSelectionRow(1);
             ctl.get_tm_table().getJTable().setRowSelectionInterval(1, 1);
             FWDataSource mn = (FWDataSource) ctl.get_tm_graph()._mnNode.getUserObject();
-            mn.addObserver((Observer) (o, arg) -> { });                   // as the chart window does
+            mn.addObserver((o, arg) -> { });                              // as the chart window does
             assertY(mn, 0, 0.035, -999);
             return null;
         });
