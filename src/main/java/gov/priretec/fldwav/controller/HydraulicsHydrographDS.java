@@ -656,7 +656,6 @@ public class HydraulicsHydrographDS extends FWDataSource implements Observer {
         XSection[] selectedXS = _controller.get_selectedXS();
         if (selectedXS.length > 0) {
           int kpl = selectedXS[0].get_river().get_kpl();
-          Gage gage = selectedXS[0].get_gage();         
           if (_hydrograph == FWConstants.HYDRAULIC_H) {
             if (allHaveGages(selectedXS) && (kpl == 1 || kpl == 3) && (_controller.get_xs_view() == FWOutputController.VIEW_GAGES || 
                 _controller.get_xs_view() == FWOutputController.VIEW_ALL_XS)) {
