@@ -52,7 +52,10 @@ implements Runnable
 			// Populate the system clipboard preview field
 			cbo.updateClipboard(null);
 
-			// Start monitoring the system clipboard
+			// Start monitoring the system clipboard. The flags are set before the thread starts, so
+			// a stopRunning that comes first is not undone by it.
+			running = true;
+			finished = false;
 			new Thread(this).start();
 
 			// Show the dialog (blocks while it is modal)
@@ -92,8 +95,6 @@ implements Runnable
 	public void
 	run ()
 	{
-		running = true;
-		finished = false;
 		String cbOld = null;
 		String cbCur = null;
 		while (running)
