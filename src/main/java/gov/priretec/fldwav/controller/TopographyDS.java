@@ -691,13 +691,13 @@ public class TopographyDS extends FWDataSource implements Observer {
       this.setChanged();
       this.notifyObservers(FWOutputController.HINT_PRE_DS_UPDATE);
       
-      // The scale is recomputed before the chart model, because the available sections may have
-      // changed.
-      if (_fixed_scale) calcScale();
       calcChartModel(_chart_model);
       // Properties are recreated because the chart type, the units and the axis labels depend on
       // the current selection and system.
       _chart_props = createChartProps();
+      // The scale is recomputed on the new properties, because the available sections may have
+      // changed.
+      if (_fixed_scale) calcScale();
       
       // Tell the table the columns changed
       _table_model.fireTableStructureChanged();

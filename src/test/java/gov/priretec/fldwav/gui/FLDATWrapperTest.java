@@ -298,6 +298,24 @@ public class FLDATWrapperTest {
         });
     }
 
+    @Test
+    public void fixedScaleOfTopographyHoldsWhenAnotherSectionIsChosen() throws Exception {
+        open(out);
+        edt(() -> {
+            ctl.get_rvr_tree().setSelectionRow(1);
+            ctl.get_xs_table().getJTable().setRowSelectionInterval(0, 0);
+            XSGraphPanel xsg = ctl.get_xs_graph();
+            FWDataSource top = draw(xsg, xsg._tree, "XSection Plot", xsg._displayFrms);
+            ((FWDisplayFrm) xsg._displayFrms.get(top))._fixedMenu.doClick();   // Options > Fixed Scale
+            double min = top.get_chart_props().get_xaxis_min(), max = top.get_chart_props().get_xaxis_max();
+            assertTrue(min < 0 && max > 0);
+            ctl.get_xs_table().getJTable().setRowSelectionInterval(1, 1);
+            assertEquals(min, top.get_chart_props().get_xaxis_min(), 0);
+            assertEquals(max, top.get_chart_props().get_xaxis_max(), 0);
+            return null;
+        });
+    }
+
     // ---- rules and error paths of the conversion and the load ----
 
     @Test
