@@ -177,9 +177,6 @@ public class TimeTablePanel extends JPanel implements Observer {
     Integer hint = (Integer)arg;
     if(hint == FWOutputController.HINT_MODEL_UPDATE) {
       
-      // Resets the remembered selection so that the next selection event is always passed on after
-      // a model update.
-      lastSelRows = new int[0];
       for(int idx=0; idx<_table.getColumnCount(); idx++) {
         
         TableColumn tc = _table.getTableHeader().getColumnModel().getColumn(idx);
@@ -187,7 +184,10 @@ public class TimeTablePanel extends JPanel implements Observer {
         // new time unit.
         tc.setHeaderValue(_table.getColumnName(idx));
       }
+      // Clearing a selection passes the empty selection on to the controller. The remembered
+      // selection is reset after it, so that the next selection event is always passed on.
       _table.clearSelection();
+      lastSelRows = new int[0];
       _table.updateUI();
     }
   }

@@ -316,6 +316,16 @@ public class FLDATWrapperTest {
         });
     }
 
+    @Test
+    public void openingAnotherSetClearsTheChosenTimes() throws Exception {
+        open(out);
+        edt(() -> { ctl.get_tm_table().getJTable().setRowSelectionInterval(1, 1); return null; });
+        assertEquals(1, ctl.get_selectedTimes().length);
+        open(new File(dir, "tribs.out"));
+        assertEquals(0, ctl.get_tm_table().getJTable().getSelectedRowCount());
+        assertEquals(0, ctl.get_selectedTimes().length);
+    }
+
     // ---- rules and error paths of the conversion and the load ----
 
     @Test
